@@ -1,0 +1,28 @@
+package app.ads.reward;
+
+import app.ads.Platform;
+import app.core.PlatformHolder;
+import game.screen.GameScreen;
+
+public abstract class RewardedScreen extends GameScreen {
+
+    @Override
+    public void update2(float delta) {
+        super.update2(delta);
+        Platform platform = PlatformHolder.platform;
+        // Runs every frame, so the banner is re-shown while this screen is active; a null platform
+        // is skipped.
+        if (platform != null) {
+            platform.setBanner(true);
+        }
+    }
+
+    public void onRewardResult(boolean success) {
+
+    }
+
+    @Override
+    public void buildUi() {
+
+    }
+}

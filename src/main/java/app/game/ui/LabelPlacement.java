@@ -1,0 +1,42 @@
+package app.game.ui;
+
+import app.screen.ScreenManager;
+
+import com.ixrilix.minesweeper.ui.screen.MenuScreen;
+
+// Проигрывает звуки, если это разрешено текущим экраном
+public class LabelPlacement {
+	/**
+	 * True only when the current screen is a MenuScreen whose game is running; every other screen
+	 * gives false.
+	 */
+	private static boolean isGameRunning() {
+		if (ScreenManager.getInstance().getScreen() instanceof MenuScreen) {
+			return ScreenManager.getInstance().getScreenAs(MenuScreen.class).game.running;
+		} else {
+			return false;
+		}
+	}
+
+	// Звук нажатия кнопки
+	public static void placeFirstLabel() {
+		if (isGameRunning()) {
+			// Needs Assets.instance.load() to have run, because the sounds are null until then.
+			Assets.instance.clickSound.L(1, 1.27f, 0);
+		}
+	}
+
+	// Звук проигрыша
+	public static void placeSecondLabel() {
+		if (isGameRunning()) {
+			Assets.instance.loseSound.L(0.25f, 1.35f, 0);
+		}
+	}
+
+	// Звук выбора ячейки
+	public static void placeThirdLabel() {
+		if (isGameRunning()) {
+			Assets.instance.selectSound.L(0.5f, 1, 0);
+		}
+	}
+}

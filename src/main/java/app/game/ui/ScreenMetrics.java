@@ -1,0 +1,37 @@
+package app.game.ui;
+
+import c.a.b.g;
+
+/**
+ * The final sizes are read once when the class initializes and never updated afterwards.
+ */
+public class ScreenMetrics {
+	public static float widthScale;
+	public static float uiScale;
+	public static float boardScale;
+	public static float fontScale;
+	public static float iconScale;
+	// Стартовая ширина для масштабов разных dpi
+	public static final float screenWidth = g.b.a();
+	// Стартовая высота экрана для масштабов разных dpi
+	public static final float screenHeight = g.b.b();
+	// Стартовый margin для масштабов разных dpi
+	public static final float margin = screenHeight * 0.125f;
+	public static float aspectRatio;
+	public static float halfWidth;
+	public static float halfHeight;
+	public static boolean debug;
+
+	static {
+		g.b.a();
+		uiScale = 1f;
+		boardScale = 1f;
+		g.b.b();
+		// Example at 1920x1080: aspectRatio is 0.5625, halfWidth is 960 and halfHeight is 540.
+		aspectRatio = screenHeight / screenWidth;
+		halfWidth = screenWidth / 2;
+		halfHeight = screenHeight / 2;
+		fontScale = 1;
+		iconScale = 1;
+	}
+}

@@ -1,0 +1,7 @@
+package app.view.state.base;
+
+/**
+ * Состояния View (окна viewer'а)
+ */
+public abstract class ViewState {
+}

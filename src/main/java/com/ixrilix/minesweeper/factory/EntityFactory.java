@@ -1,0 +1,26 @@
+package com.ixrilix.minesweeper.factory;
+
+import app.game.ui.Assets;
+
+import com.ixrilix.minesweeper.board.Cell2;
+
+public class EntityFactory {
+    private EntityBuilder builder;
+
+    public EntityFactory(c.a.a.a.i pWorld) {
+        builder = new EntityBuilder(pWorld);
+    }
+
+    /**
+     * begin must run first. x is the column and y the row. Marked cells start with the shadow
+     * region that InputSystem uses for marks.
+     */
+    public c.a.a.a.e create(Cell2 pCell) {
+
+        builder.begin();
+        builder.setSize(pCell.column, pCell.row);
+        builder.setCell(pCell);
+        builder.setTexture(Assets.instance.pendingRegions.b(pCell.state), pCell.marked);
+        return builder.build();
+    }
+}

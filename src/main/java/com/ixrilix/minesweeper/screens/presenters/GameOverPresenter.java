@@ -1,0 +1,105 @@
+package com.ixrilix.minesweeper.screens.presenters;
+
+import c.a.b.a_2.a_3;
+import c.a.b.g;
+import c.a.b.p.g.b_2;
+
+import com.ixrilix.minesweeper.config.GameConfig;
+import com.ixrilix.minesweeper.state.GameState;
+import com.ixrilix.minesweeper.ui.screen.MenuScreen;
+import com.ixrilix.minesweeper.gamescreen.GameOverPanel;
+
+import com.engine.core.ui.screen.ScreenManager;
+import app.view.screen.ActorScreen;
+import engine.core.app.screen.model.base.ScreenData;
+import app.game.ui.LabelPlacement;
+
+/**
+ * Game-over panel. The video button is offered only while the state is not finished.
+ */
+public class GameOverPresenter extends ActorScreen<GameOverPanel, ScreenData> {
+
+    public GameOverPresenter(ScreenData data, ScreenManager screenManager) {
+        super(data, screenManager);
+        showDelay = 0.0f;
+        hideDelay = 0.0f;
+    }
+
+    @Override
+    public void onClick(String id) {
+        if (id.contains("button")) {
+            LabelPlacement.placeFirstLabel();
+        }
+
+        switch (id) {
+            case "button_restart": {
+                controller.hidePresenter(com.ixrilix.minesweeper.screens.presenters.GameOverPresenter.class);
+                // Id 0 is one the board presenter subscribes to and handles as a reset.
+                b_2.i().f(0);
+                GameConfig.firstClick = false;
+            } break;
+            case "button_video":    {
+                // On desktop the reward is granted at once through MenuScreen; other platforms
+                // pass id 17 instead.
+                if(g.a.f() == a_3.Desktop) {
+                    controller.getGame(MenuScreen.class).onRewardResult(true);
+                }
+                else {
+                    b_2.i().f(17);
+                }
+            } break;
+
+            case "button_close": {
+                controller.hidePresenter(com.ixrilix.minesweeper.screens.presenters.GameOverPresenter.class);
+                GameConfig.firstClick = false;
+            } break;
+
+            case "button_rate": {
+                b_2.i().f(8);
+            } break;
+
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+
+        // The second label placement runs after the parent show.
+        LabelPlacement.placeSecondLabel();
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+    }
+
+
+    @Override
+    public void update(float delta) {
+
+    }
+
+    @Override
+    protected void onHidden() {
+        super.onHidden();
+    }
+
+    @Override
+    protected void onDataChanged() {
+        super.onDataChanged();
+
+        // The listener is attached only when the button is enabled; a finished state leaves it
+        // disabled with no listener.
+        if (!((GameState) data.payload).finished) {
+            viewer.videoButton.setDisabled(false);
+            viewer.videoButton.addListener(clickListener);
+        } else {
+            viewer.videoButton.setDisabled(true);
+        }
+        viewer.closeButton.addListener(clickListener);
+        viewer.rateButton.addListener(clickListener);
+        viewer.restartButton.addListener(clickListener);
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.ixrilix.minesweeper.screens.presenters;
+
+import c.a.b.p.g.b_2;
+
+import com.ixrilix.minesweeper.config.GameConfig;
+import com.ixrilix.minesweeper.gamescreen.AboutPanel;
+
+import com.engine.core.ui.screen.ScreenManager;
+import app.view.screen.ActorScreen;
+import engine.core.app.screen.model.base.ScreenData;
+import app.game.ui.LabelPlacement;
+
+/**
+ * Dialog with close, share and rate buttons; their listeners are attached again each time the data
+ * changes.
+ */
+public class RateDialogPresenter extends ActorScreen<AboutPanel, ScreenData> {
+    public RateDialogPresenter(ScreenData data, ScreenManager screenManager) {
+        super(data, screenManager);
+        showDelay=0.0f;
+        hideDelay=0.0f;
+    }
+
+    @Override
+    public void show() {
+        super.show();
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+    }
+
+    @Override
+    public void onClick(String id) {
+        // Every id containing "button" places the label before the switch handles it.
+        if (id.contains("button")) {
+            LabelPlacement.placeFirstLabel();
+        }
+        switch(id) {
+            case "button_close" : {
+                controller.hidePresenter(com.ixrilix.minesweeper.screens.presenters.RateDialogPresenter.class);
+                // Clearing firstClick lets the board presenter change the smile again on ids 3 and
+                // 14.
+                GameConfig.firstClick = false;
+            } break;
+            
+            case "button_rate" : {
+                // Rate and share only pass an id on; the dialog stays open.
+                b_2.i().f(8);
+            }
+            break;
+            
+            case "button_share" : {
+                b_2.i().f(7);
+            }
+            break;
+        }
+    }
+
+    @Override
+    public void update(float delta) {
+
+    }
+
+    @Override
+    protected void onDataChanged() {
+        super.onDataChanged();
+
+        viewer.closeButton.addListener(clickListener);
+        viewer.shareButton.addListener(clickListener);
+        viewer.rateButton.addListener(clickListener);
+    }
+}

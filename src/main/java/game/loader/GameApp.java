@@ -1,0 +1,74 @@
+package game.loader;
+
+import app.ads.Platform;
+import app.game.ui.Assets;
+import app.game.ui.ShaderLoader;
+import c.a.b.f;
+import c.a.b.g;
+import c.a.b.q.e;
+import com.ixrilix.minesweeper.state.GameState;
+import com.ixrilix.minesweeper.storage.PersistentValue;
+import game.screen.ScreenManager;
+import game.storage.Storage;
+
+/**
+ * Game entry point: loads assets and the saved state, then opens the loading screen.
+ * Messages 7, 8, 17 and 22 are forwarded to the platform.
+ */
+public class GameApp extends f implements c.a.b.p.g.f {
+
+    /**
+     * Static, so each new GameApp replaces it for all; while null, l handles nothing.
+     */
+    public static Platform screenManager;
+    private final Storage storage;
+
+    public GameApp(Storage storage, Platform platform) {
+        this.storage = storage;
+        screenManager = platform;
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        ShaderLoader.dispose();
+        Assets.instance.dispose();
+    }
+
+    @Override
+    public void f() {
+        Assets.instance.load(new e());
+        var persistence = new PersistentValue<>(storage, new GameState());
+        // Loaded before the loading screen opens, because setScreen is handed its value.
+        persistence.load("data.svg");
+
+        // The codes listed here must match the cases handled in l.
+        c.a.b.p.g.b_2.i().b(this, 7, 8, 22, 17);
+        c.a.b.p.g.b_2.i().b(persistence, 18, 19);
+
+        // Must come before setScreen, which reads the game field.
+        ScreenManager.getInstance().setGame(this);
+        ScreenManager.getInstance().setScreen(ScreenManager.ScreenType.LOADING, persistence.getValue());
+        g.d.b(4, true);
+    }
+
+    @Override
+    public void g() {
+        c.a.b.p.g.b_2.i().h();
+        super.g();
+    }
+
+    @Override
+    public boolean l(c.a.b.p.g.d gameEvent) {
+        if (screenManager == null) return false;
+        switch (gameEvent.c) {
+            case 7  -> screenManager.shareGame();
+            case 8  -> screenManager.rateApp();
+            // Code 17 is ignored when no rewarded ad is ready.
+            case 17 -> { if (screenManager.isRewardReady()) screenManager.showRewarded(); }
+            case 22 -> screenManager.showInterstitial();
+        }
+        // Always false, whatever the code.
+        return false;
+    }
+}

@@ -1,0 +1,15 @@
+package game.screen;
+
+/**
+ * Shared screen data holder
+ */
+public abstract class ScreenHolder<TAbstractScreen extends GameScreen> {
+    private TAbstractScreen screen;
+
+    /**
+     * Uses the runtime class, so each concrete screen class gets its own entry.
+     */
+    public Class<? extends GameScreen> getScreenClass() {
+        return screen.getClass();
+    }
+}
