@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import c.b.b.a.b.b.c_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 import java.util.List;
 import java.util.Map;
@@ -17,56 +17,56 @@ public class Tracker {
      * Every method dereferences this field, so a null passed to the constructor fails only on
      * first use.
      */
-    private final c_2 t;
+    private final AppMeasurementSdk t;
 
-    public Tracker(c_2 s) {t = s;}
+    public Tracker(AppMeasurementSdk s) {t = s;}
 
     public static Tracker create(Context ctx, String appId, String trackerName, String trackerVersion, Bundle config) {
         // The chained result is returned as is; nothing is cached here.
-        return c_2.b(ctx, appId, trackerName, trackerVersion, config).e();
+        return new Tracker(AppMeasurementSdk.getInstance(ctx, appId, trackerName, trackerVersion, config));
     }
 
-    public void sendScreenView(String screenName) {t.x(screenName);}
+    public void sendScreenView(String screenName) {t.beginAdUnitExposure(screenName);}
 
-    public void logEvent(String category, String action, Bundle params) {t.y(category, action, params);}
+    public void logEvent(String category, String action, Bundle params) {t.logEvent(category, action, params);}
 
-    public void dispatch(String appName) {t.C(appName);}
+    public void dispatch(String appName) {t.endAdUnitExposure(appName);}
 
-    public long getTimestamp() {return t.H();}
+    public long getTimestamp() {return t.generateEventId();}
 
-    public String getClientId() {return t.O();}
+    public String getClientId() {return t.getAppInstanceId();}
 
-    public String getAppVersion() {return t.G();}
+    public String getAppVersion() {return t.getAppIdOrigin();}
 
-    public List<Bundle> queryEvents(String category, String action) {return t.u(category, action);}
+    public List<Bundle> queryEvents(String category, String action) {return t.getConditionalUserProperties(category, action);}
 
-    public String getSessionId() {return t.M();}
+    public String getSessionId() {return t.getCurrentScreenClass();}
 
-    public String getTrackingId() {return t.K();}
+    public String getTrackingId() {return t.getCurrentScreenName();}
 
-    public String getAppName() {return t.B();}
+    public String getAppName() {return t.getGmpAppId();}
 
-    public int getCount(String category) {return t.F(category);}
+    public int getCount(String category) {return t.getMaxUserProperties(category);}
 
-    public Map<String, Object> getParams(String category, String required, boolean anon) {return t.f(category, required, anon);}
+    public Map<String, Object> getParams(String category, String required, boolean anon) {return t.getUserProperties(category, required, anon);}
 
-    public void sendEvent(String category, String action, Bundle params) {t.n(category, action, params);}
+    public void sendEvent(String category, String action, Bundle params) {t.clearConditionalUserProperty(category, action, params);}
 
     /**
      * Same call as sendHitForResult but with the flag false; any returned Bundle is dropped.
      */
-    public void sendHit(Bundle bundle) {t.a(bundle, false);}
+    public void sendHit(Bundle bundle) {t.performAction(bundle);}
 
-    public Bundle sendHitForResult(Bundle bundle) {return t.a(bundle, true);}
+    public Bundle sendHitForResult(Bundle bundle) {return t.performActionWithResponse(bundle);}
 
-    public void setDefaults(Bundle params) {t.i(params);}
+    public void setDefaults(Bundle params) {t.setConditionalUserProperty(params);}
 
-    public void setParams(Bundle values) {t.w(values);}
+    public void setParams(Bundle values) {t.setConsent(values);}
 
-    public void startSession(Activity activity, String appName, String version) {t.h(activity, appName, version);}
+    public void startSession(Activity activity, String appName, String version) {t.setCurrentScreen(activity, appName, version);}
 
     /**
      * The fourth argument is always true; callers cannot choose it.
      */
-    public void setProperty(String type, String name, Object value) {t.p(type, name, value, true);}
+    public void setProperty(String type, String name, Object value) {t.setUserProperty(type, name, value);}
 }

@@ -3,7 +3,7 @@ package resources;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.google.android.gms.common.internal.c_2;
+import com.google.android.gms.common.internal.StringResourceValueReader;
 
 public final class ResourceStrings {
 
@@ -16,7 +16,7 @@ public final class ResourceStrings {
     public static String getStringResource(Context ctx, String resourceName) {
         // Only a missing resource becomes null; any other exception reaches the caller.
         try {
-            return new c_2(ctx).a(resourceName);
+            return new StringResourceValueReader(ctx).getString(resourceName);
         } catch (Resources.NotFoundException e) { return null; }
     }
 }

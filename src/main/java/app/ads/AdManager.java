@@ -14,7 +14,7 @@ import java.util.Comparator;
  * Subclasses fill adUnits in registerUnits; start() must run before any show, load or visibility
  * call.
  */
-public abstract class AdManager<TApplication extends c.a.b.a_2> {
+public abstract class AdManager<TApplication extends com.badlogic.gdx.Application> {
 
     protected Array<AdComponent> adUnits = new Array<AdComponent>();
     protected AdNetworkIds adConfig = new AdNetworkIds();

@@ -3,9 +3,9 @@ package app.ads;
 import app.ads.unit.admob.AdMobAdUnit;
 import app.ads.unit.unity.UnityAdUnit;
 
-public class GameAdManager extends AdManager<c.a.b.s.a.a_2> {
+public class GameAdManager extends AdManager<com.badlogic.gdx.backends.android.AndroidApplication> {
 
-    public GameAdManager(c.a.b.s.a.a_2 app) {
+    public GameAdManager(com.badlogic.gdx.backends.android.AndroidApplication app) {
         super(app);
     }
 

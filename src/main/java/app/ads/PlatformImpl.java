@@ -14,7 +14,7 @@ public class PlatformImpl implements Platform {
      */
     private int interstitialCount = 0;
 
-    public PlatformImpl(c.a.b.s.a.a_2 activity, AdManager adManager) {
+    public PlatformImpl(com.badlogic.gdx.backends.android.AndroidApplication activity, AdManager adManager) {
         this.activity = activity;
         this.manager = adManager;
     }

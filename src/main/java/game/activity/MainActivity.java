@@ -9,11 +9,11 @@ import app.ads.PlatformImpl;
 import game.loader.GameApp;
 import game.storage.FileStorage;
 
-import c.a.b.s.a.a_2;
+import com.badlogic.gdx.backends.android.AndroidApplication;
 
 import java.io.File;
 
-public class MainActivity extends a_2 {
+public class MainActivity extends AndroidApplication {
 
     public RelativeLayout layout;
     private GameAdManager storage;
@@ -67,13 +67,13 @@ public class MainActivity extends a_2 {
         this.storage = new GameAdManager(this);
         PlatformImpl platform = new PlatformImpl(this, this.storage);
 
-        var conf = new c.a.b.s.a.c_2();
-        conf.j = false;
-        conf.h = conf.i = false;
+        var conf = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+        conf.useCompass = false;
+        conf.useAccelerometer = conf.useGyroscope = false;
 
         var game = new GameApp(storage, platform);
 
-        View v = E(game, conf);
+        View v = initializeForView(game, conf);
         layout.addView(v);
         runOnUiThread(new Runnable() {
             @Override
@@ -88,7 +88,7 @@ public class MainActivity extends a_2 {
         // FileStorage writes under the files directory, which sits in the data directory and is
         // removed here too.
         clearCache();
-        storage.destroy();
+        storage.disposeAll();
         super.onDestroy();
     }
 }

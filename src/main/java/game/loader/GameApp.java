@@ -3,9 +3,9 @@ package game.loader;
 import app.ads.Platform;
 import app.game.ui.Assets;
 import app.game.ui.ShaderLoader;
-import c.a.b.f;
-import c.a.b.g;
-import c.a.b.q.e;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
 import com.ixrilix.minesweeper.state.GameState;
 import com.ixrilix.minesweeper.storage.PersistentValue;
 import game.screen.ScreenManager;
@@ -15,10 +15,10 @@ import game.storage.Storage;
  * Game entry point: loads assets and the saved state, then opens the loading screen.
  * Messages 7, 8, 17 and 22 are forwarded to the platform.
  */
-public class GameApp extends f implements c.a.b.p.g.f {
+public class GameApp extends Game implements com.badlogic.gdx.ai.msg.Telegraph {
 
     /**
-     * Static, so each new GameApp replaces it for all; while null, l handles nothing.
+     * Static, so each new GameApp replaces it for all; while null, handleMessage handles nothing.
      */
     public static Platform screenManager;
     private final Storage storage;
@@ -36,32 +36,32 @@ public class GameApp extends f implements c.a.b.p.g.f {
     }
 
     @Override
-    public void f() {
-        Assets.instance.load(new e());
+    public void create() {
+        Assets.instance.load(new AssetManager());
         var persistence = new PersistentValue<>(storage, new GameState());
         // Loaded before the loading screen opens, because setScreen is handed its value.
         persistence.load("data.svg");
 
-        // The codes listed here must match the cases handled in l.
-        c.a.b.p.g.b_2.i().b(this, 7, 8, 22, 17);
-        c.a.b.p.g.b_2.i().b(persistence, 18, 19);
+        // The codes listed here must match the cases handled in handleMessage.
+        com.badlogic.gdx.ai.msg.MessageManager.getInstance().addListeners(this, 7, 8, 22, 17);
+        com.badlogic.gdx.ai.msg.MessageManager.getInstance().addListeners(persistence, 18, 19);
 
         // Must come before setScreen, which reads the game field.
         ScreenManager.getInstance().setGame(this);
         ScreenManager.getInstance().setScreen(ScreenManager.ScreenType.LOADING, persistence.getValue());
-        g.d.b(4, true);
+        Gdx.input.setCatchKey(4, true);
     }
 
     @Override
-    public void g() {
-        c.a.b.p.g.b_2.i().h();
-        super.g();
+    public void render() {
+        com.badlogic.gdx.ai.msg.MessageManager.getInstance().update();
+        super.render();
     }
 
     @Override
-    public boolean l(c.a.b.p.g.d gameEvent) {
+    public boolean handleMessage(com.badlogic.gdx.ai.msg.Telegram gameEvent) {
         if (screenManager == null) return false;
-        switch (gameEvent.c) {
+        switch (gameEvent.message) {
             case 7  -> screenManager.shareGame();
             case 8  -> screenManager.rateApp();
             // Code 17 is ignored when no rewarded ad is ready.

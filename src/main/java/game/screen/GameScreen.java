@@ -2,34 +2,36 @@ package game.screen;
 
 import app.game.ui.Assets;
 import app.game.ui.ScreenMetrics;
-import c.a.b.g;
-import c.a.b.o;
-import c.a.b.w.a.h;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 /**
  * Base screen: clears the frame, optionally fills the background and draws the stage.
  */
-public abstract class GameScreen extends h implements o {
-    protected q shapeRenderer;
+public abstract class GameScreen extends Stage implements Screen {
+    protected ShapeRenderer shapeRenderer;
     private Color backgroundColor;
     protected Skin skin = Assets.instance.skin;
     protected boolean dirty;
     /**
      * All four corners start equal, so the fill stays uniform until one is changed.
      */
-    protected Color[] corners = new Color[] {Color.e, Color.e, Color.e, Color.e};
+    protected Color[] corners = new Color[] {Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE};
 
     protected GameScreen() {
-        super(new com.badlogic.gdx.utils.x0.c_2(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight));
-        shapeRenderer = new q();
+        super(new com.badlogic.gdx.utils.viewport.StretchViewport(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight));
+        shapeRenderer = new ShapeRenderer();
     }
 
     @Override
-    public boolean A(int keycode) {
+    public boolean keyDown(int keycode) {
         // back, escape and menu keys
         if (keycode == 4 || keycode == 131 || keycode == 82)
             onBackPressed();
@@ -40,15 +42,15 @@ public abstract class GameScreen extends h implements o {
     protected void onBackPressed() {}
 
     protected void drawBackground() {
-        shapeRenderer.O(g0().f);
-        shapeRenderer.z(Color.i);
-        shapeRenderer.e(q.a_2.Filled);
+        shapeRenderer.setProjectionMatrix(getCamera().combined);
+        shapeRenderer.setColor(Color.BLACK);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         // The rectangle spans the full ScreenMetrics area, taking one color per entry of corners.
-        shapeRenderer.A(
+        shapeRenderer.rect(
             0, 0, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight, corners[0],
             corners[1], corners[2], corners[3]
         );
-        shapeRenderer.f();
+        shapeRenderer.end();
     }
 
     public void setSkin(Skin skin) {
@@ -64,25 +66,40 @@ public abstract class GameScreen extends h implements o {
         switch (i) {
             case 2 -> {
                 setSkin(Assets.instance.darkSkin);
-                Assets.instance.applyStyles(k0(), Assets.instance.darkSkin);
+                Assets.instance.applyStyles(getRoot(), Assets.instance.darkSkin);
                 Assets.instance.addDigitRegions(Assets.instance.darkSkin);
             }
             case 1 -> {
                 setSkin(Assets.instance.skin);
-                Assets.instance.applyStyles(k0(), Assets.instance.skin);
+                Assets.instance.applyStyles(getRoot(), Assets.instance.skin);
                 Assets.instance.addDigitRegions(Assets.instance.skin);
             }
         }
     }
 
     @Override
-    public void e(int w, int h) {
-        m0().q(w, h, true);
+    public void resize(int w, int h) {
+        getViewport().update(w, h, true);
+        onResize(w, h);
+    }
+
+    public void onResize(int width, int height) {}
+
+    public void addToStage(Actor actor) {
+        addActor(actor);
+    }
+
+    public void addViewer(Actor viewer) {
+        addActor(viewer);
+    }
+
+    public Camera getScene() {
+        return getCamera();
     }
 
     @Override
-    public void n() {
-        g.d.g(this);
+    public void show() {
+        Gdx.input.setInputProcessor(this);
         // onShow always runs before onAfterShow.
         onShow();
         onAfterShow();
@@ -91,22 +108,23 @@ public abstract class GameScreen extends h implements o {
     public abstract void buildUi();
 
     @Override
-    public void x(float delta) {
+    public void render(float delta) {
         if (this.backgroundColor != null)
-            g.f.k(this.backgroundColor.a, backgroundColor.b, backgroundColor.c, backgroundColor.d);
+            Gdx.gl.glClearColor(this.backgroundColor.r, backgroundColor.g, backgroundColor.b, backgroundColor.a);
         else
-            g.f.k(.5f, .5f, .5f, 1f);
+            Gdx.gl.glClearColor(.5f, .5f, .5f, 1f);
 
         // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared each frame.
-        g.f.m0(16384);
+        Gdx.gl.glClear(16384);
 
         // Drawn only while dirty is set; nothing in this class resets it.
         if (dirty) drawBackground();
         // Order is clear, background, update, stage, then overlay, so the overlay ends up on top.
         update(delta);
+        update2(delta);
 
-        super.P(delta);
-        super.a0();
+        super.act(delta);
+        super.draw();
 
         renderOverlay(delta);
     }
@@ -114,15 +132,23 @@ public abstract class GameScreen extends h implements o {
     protected void renderOverlay(float delta) {}
 
     @Override
-    public void J() {}
+    public void resume() {
+        onResume();
+    }
+
+    public void onResume() {}
+
+    public void onActivate() {}
 
     @Override
-    public void a() {}
+    public void hide() {}
 
     @Override
     public void pause() {}
 
     public void update(float delta) {}
+
+    public void update2(float delta) {}
 
     protected void onAfterShow() {}
 

@@ -1,7 +1,7 @@
 package game.screen;
 
-import c.a.b.f;
-import c.a.b.o;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Screen;
 import com.ixrilix.minesweeper.state.GameState;
 import com.ixrilix.minesweeper.ui.screen.LoadingScreen;
 import com.ixrilix.minesweeper.ui.screen.MenuScreen;
@@ -11,8 +11,8 @@ import java.util.List;
 
 public class ScreenManager {
     private static ScreenManager   instance;
-    private        f               game;
-    private        o               screen;
+    private        Game            game;
+    private        Screen          screen;
     private        List<ScreenHolder> screenStates = new ArrayList<>();
 
     private ScreenManager() {}
@@ -48,7 +48,7 @@ public class ScreenManager {
         screenStates.add(data);
     }
 
-    public o getScreen() {
+    public Screen getScreen() {
         return screen;
     }
 
@@ -56,13 +56,13 @@ public class ScreenManager {
         return type.cast(screen);
     }
 
-    public void setGame(f game) {
+    public void setGame(Game game) {
         this.game = game;
     }
 
     public void setScreen(ScreenType screenType, Object... args) {
         // The outgoing screen is captured first so it can be disposed only after the switch.
-        var disposedScreen = game.b();
+        var disposedScreen = game.getScreen();
         // The check reads the field but the cast uses the game's screen; both must be the same
         // object.
         if (ScreenState.class.isInstance(screen)) {
@@ -80,7 +80,7 @@ public class ScreenManager {
             restoreState((ScreenState) nextScreen);
         }
 
-        game.c(nextScreen);
+        game.setScreen(nextScreen);
         // The old screen is disposed last, after the new one is installed.
         if (disposedScreen != null)
             disposedScreen.dispose();

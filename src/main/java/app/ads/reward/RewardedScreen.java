@@ -1,7 +1,7 @@
 package app.ads.reward;
 
 import app.ads.Platform;
-import app.core.PlatformHolder;
+import game.loader.GameApp;
 import game.screen.GameScreen;
 
 public abstract class RewardedScreen extends GameScreen {
@@ -9,7 +9,7 @@ public abstract class RewardedScreen extends GameScreen {
     @Override
     public void update2(float delta) {
         super.update2(delta);
-        Platform platform = PlatformHolder.platform;
+        Platform platform = GameApp.screenManager;
         // Runs every frame, so the banner is re-shown while this screen is active; a null platform
         // is skipped.
         if (platform != null) {

@@ -3,7 +3,7 @@ package app.ads.unit;
 /**
  * app stays null until attach() is called, and init() runs only after app is set.
  */
-public abstract class AbstractAdUnit<TApplication extends c.a.b.a_2> implements AdComponent {
+public abstract class AbstractAdUnit<TApplication extends com.badlogic.gdx.Application> implements AdComponent {
 
     protected TApplication app;
     private String ID;
@@ -22,7 +22,7 @@ public abstract class AbstractAdUnit<TApplication extends c.a.b.a_2> implements 
     }
 
     @Override
-    public void attach(c.a.b.a_2 app) {
+    public void attach(com.badlogic.gdx.Application app) {
         // This cast is unchecked, so a wrong application type fails only where a TApplication
         // member is used.
         this.app = (TApplication) app;

@@ -4,7 +4,7 @@ package app.ads.unit;
  * start() calls attach once per registered unit, before priorities are applied.
  */
 public interface AdComponent {
-    void attach(c.a.b.a_2 app);
+    void attach(com.badlogic.gdx.Application app);
 
     String getUnitId();
 

@@ -5,9 +5,9 @@ import com.engine.core.ui.buttons.AnimatedImageButton;
 import app.view.gradient.GradientTable;
 import com.engine.core.ui.labels.StyledLabel;
 
-import c.a.b.g;
-import c.a.b.q.e;
-import c.a.b.w.a.k.j;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.utils.o;
+import com.badlogic.gdx.utils.IntMap;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -38,34 +38,34 @@ public class Assets {
 	 * end of load().
 	 */
 	public static Assets instance = new Assets();
-	public e assetManager;
+	public AssetManager assetManager;
 	private String skinFolder = "skin";
 	public Skin skin;
 	public Skin darkSkin;
-	public c.a.b.r.b_2 clickSound, selectSound, loseSound;
+	public com.badlogic.gdx.audio.Sound clickSound, selectSound, loseSound;
 	public boolean loaded;
-	public o<TextureRegion> pendingRegions = new o<>();
+	public IntMap<TextureRegion> pendingRegions = new IntMap<>();
 
 	private void configureFont(BitmapFont font, float scale) {
-		font.Q(true);
-		BitmapFont.BitmapFontData cache = font.r();
-		cache.m(scale);
-		font.P("0123456789");
+		font.setUseIntegerPositions(true);
+		BitmapFont.BitmapFontData cache = font.getData();
+		cache.setScale(scale);
+		font.setFixedWidthGlyphs("0123456789");
 
-		// Walks row 0 of cache.s from cache.a().a up to index 255. A failing lookup prints its
+		// Walks row 0 of cache.glyphs from cache.getFirstGlyph().id up to index 255. A failing lookup prints its
 		// trace and that index is skipped. Each glyph found is changed and then passed back to
-		// cache.k.
-		for (int i = cache.a().a; i < 256; i++) {
+		// cache.setGlyph.
+		for (int i = cache.getFirstGlyph().id; i < 256; i++) {
 			BitmapFont.Glyph glyph = null;
 			try {
-				glyph = cache.s[0][i];
+				glyph = cache.glyphs[0][i];
 			} catch (Exception exc) {
 				exc.printStackTrace();
 			}
 			if (glyph != null) {
 				// Расстояние между глифами (задаётся в пикселях)
-				glyph.l += 2;
-				cache.k(glyph.a, glyph);
+				glyph.xadvance += 2;
+				cache.setGlyph(glyph.id, glyph);
 			}
 		}
 	}
@@ -89,21 +89,21 @@ public class Assets {
 	 * digits font below uses Nearest for both.
 	 */
 	private void loadDigitsFont(String digitsFont) {
-		c.a.b.q.g.c_2.a_2 param = new c.a.b.q.g.c_2.a_2();
-		param.c = true;
-		param.d = Texture.TextureFilter.MipMapLinearLinear;
-		param.e = Texture.TextureFilter.Linear;
+		com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter param = new com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter();
+		param.genMipMaps = true;
+		param.minFilter = Texture.TextureFilter.MipMapLinearLinear;
+		param.magFilter = Texture.TextureFilter.Linear;
 
 		// Only queued here. load() fetches the font after the blocking load, using the same
 		// skinFolder path.
-		assetManager.V(skinFolder + "/" + digitsFont + ".fnt", BitmapFont.class, param);
+		assetManager.load(skinFolder + "/" + digitsFont + ".fnt", BitmapFont.class, param);
 	}
 
 	private void loadTextDigitsFont(String textDigitsFont) {
-		c.a.b.q.g.c_2.a_2 param = new c.a.b.q.g.c_2.a_2();
-		param.e = param.d = Texture.TextureFilter.Nearest;
+		com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter param = new com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter();
+		param.magFilter = param.minFilter = Texture.TextureFilter.Nearest;
 
-		assetManager.V(skinFolder + "/" + textDigitsFont + ".fnt", BitmapFont.class, param);
+		assetManager.load(skinFolder + "/" + textDigitsFont + ".fnt", BitmapFont.class, param);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class Assets {
 		try {
 			SecretKey secretKey = createKey(encryptKey);
 			// s is used as a path, the same way ShaderLoader passes its shader file paths.
-			decrypt = decrypt(c.a.b.g.e.b(s).o(), secretKey);
+			decrypt = decrypt(com.badlogic.gdx.Gdx.files.internal(s).readBytes(), secretKey);
 
 		} catch (Exception ex) {
 		}
@@ -134,16 +134,16 @@ public class Assets {
 	}
 
 	/**
-	 * Scales every region that exists in skin as a j drawable by uiScale. It must run after
+	 * Scales every region that exists in skin as a NinePatchDrawable by uiScale. It must run after
 	 * skin.addRegions and skin.load, as load() does.
 	 */
 	private void scaleLightDrawables(TextureAtlas atl) {
-		for (TextureAtlas.AtlasRegion region : atl.n()) {
-			if (skin.getDrawable(region.i) != null) {
-				c.a.b.w.a.k.g drawable = skin.getDrawable(region.i);
-				if (drawable instanceof j) {
-					com.badlogic.gdx.graphics.g2d.d texture = ((j)drawable).o();
-					texture.p(ScreenMetrics.uiScale, ScreenMetrics.uiScale);
+		for (TextureAtlas.AtlasRegion region : atl.getRegions()) {
+			if (skin.getDrawable(region.name) != null) {
+				com.badlogic.gdx.scenes.scene2d.utils.Drawable drawable = skin.getDrawable(region.name);
+				if (drawable instanceof NinePatchDrawable) {
+					com.badlogic.gdx.graphics.g2d.NinePatch texture = ((NinePatchDrawable)drawable).getPatch();
+					texture.scale(ScreenMetrics.uiScale, ScreenMetrics.uiScale);
 				}
 			}
 		}
@@ -153,12 +153,12 @@ public class Assets {
 	 * Same as scaleLightDrawables, but for darkSkin. It must run after darkSkin is loaded.
 	 */
 	private void scaleDarkDrawables(TextureAtlas atl) {
-		for (TextureAtlas.AtlasRegion region : atl.n()) {
-			if (darkSkin.getDrawable(region.i) != null) {
-				c.a.b.w.a.k.g drawable = darkSkin.getDrawable(region.i);
-				if (drawable instanceof j) {
-					com.badlogic.gdx.graphics.g2d.d texture = ((j)drawable).o();
-					texture.p(ScreenMetrics.uiScale, ScreenMetrics.uiScale);
+		for (TextureAtlas.AtlasRegion region : atl.getRegions()) {
+			if (darkSkin.getDrawable(region.name) != null) {
+				com.badlogic.gdx.scenes.scene2d.utils.Drawable drawable = darkSkin.getDrawable(region.name);
+				if (drawable instanceof NinePatchDrawable) {
+					com.badlogic.gdx.graphics.g2d.NinePatch texture = ((NinePatchDrawable)drawable).getPatch();
+					texture.scale(ScreenMetrics.uiScale, ScreenMetrics.uiScale);
 				}
 			}
 		}
@@ -182,53 +182,53 @@ public class Assets {
 		int key;
 
 		key = -2;
-		pendingRegions.f(key, curSkin.getRegion("cell"));
+		pendingRegions.put(key, curSkin.getRegion("cell"));
 
 		key = -1;
-		pendingRegions.f(key, curSkin.getRegion("cell_empty"));
+		pendingRegions.put(key, curSkin.getRegion("cell_empty"));
 
 		key = 0;
-		pendingRegions.f(key, curSkin.getRegion("bomb"));
+		pendingRegions.put(key, curSkin.getRegion("bomb"));
 
 		key = 1;
-		pendingRegions.f(key, curSkin.getRegion("digit_1"));
+		pendingRegions.put(key, curSkin.getRegion("digit_1"));
 
 		key = 2;
-		pendingRegions.f(key, curSkin.getRegion("digit_2"));
+		pendingRegions.put(key, curSkin.getRegion("digit_2"));
 
 		key = 3;
-		pendingRegions.f(key, curSkin.getRegion("digit_3"));
+		pendingRegions.put(key, curSkin.getRegion("digit_3"));
 
 		key = 4;
-		pendingRegions.f(key, curSkin.getRegion("digit_4"));
+		pendingRegions.put(key, curSkin.getRegion("digit_4"));
 
 		key = 5;
-		pendingRegions.f(key, curSkin.getRegion("digit_5"));
+		pendingRegions.put(key, curSkin.getRegion("digit_5"));
 
 		key = 6;
-		pendingRegions.f(key, curSkin.getRegion("digit_6"));
+		pendingRegions.put(key, curSkin.getRegion("digit_6"));
 
 		key = 7;
-		pendingRegions.f(key, curSkin.getRegion("digit_7"));
+		pendingRegions.put(key, curSkin.getRegion("digit_7"));
 
 		key = 8;
-		pendingRegions.f(key, curSkin.getRegion("digit_8"));
+		pendingRegions.put(key, curSkin.getRegion("digit_8"));
 
 		key = 9;
-		pendingRegions.f(key, curSkin.getRegion("flag"));
+		pendingRegions.put(key, curSkin.getRegion("flag"));
 
 		key = 10;
-		pendingRegions.f(key, curSkin.getRegion("bomb_wrong"));
+		pendingRegions.put(key, curSkin.getRegion("bomb_wrong"));
 
 		key = 11;
-		pendingRegions.f(key, curSkin.getRegion("bomb_explode"));
+		pendingRegions.put(key, curSkin.getRegion("bomb_explode"));
 	}
 	
 	/**
 	 * Order: queue the fonts, pick the scales, queue the atlases and sounds, block until loaded,
 	 * then build both skins from the loaded assets.
 	 */
-	public void load (e AssetManager) {
+	public void load (AssetManager AssetManager) {
 		
 		this.assetManager = AssetManager;
 
@@ -236,7 +236,7 @@ public class Assets {
 		loadTextDigitsFont("TextDigitsFont");
 
 		// Example: 1080 / 1920 gives 0.5625.
-		ScreenMetrics.widthScale = (float)g.b.b() / 1920;
+		ScreenMetrics.widthScale = (float)Gdx.graphics.getHeight() / 1920;
 
 		// Height bands: below 719 gives 1, below 1200 gives 2, below 2100 gives 3, below 3000
 		// gives 4, anything else gives 5. For example, 1080 gives 2 and 1440 gives 3.
@@ -273,54 +273,54 @@ public class Assets {
 		// Float division: uiScale 3 gives 1.5 and uiScale 1 gives 0.5. It must be set before
 		// configureFont below.
 		ScreenMetrics.fontScale = ScreenMetrics.uiScale / 2;
-		// Each queued path must match the v() lookup below character for character.
-		AssetManager.U(skinFolder + "/ui_1080.txt", TextureAtlas.class);
-		AssetManager.U(skinFolder + "/ui_1080_dark.txt", TextureAtlas.class);
-		AssetManager.U("sound/button_click.mp3", c.a.b.r.b_2.class);
-		AssetManager.U("sound/select_cell.mp3", c.a.b.r.b_2.class);
-		AssetManager.U("sound/lose.mp3", c.a.b.r.b_2.class);
+		// Each queued path must match the get() lookup below character for character.
+		AssetManager.load(skinFolder + "/ui_1080.txt", TextureAtlas.class);
+		AssetManager.load(skinFolder + "/ui_1080_dark.txt", TextureAtlas.class);
+		AssetManager.load("sound/button_click.mp3", com.badlogic.gdx.audio.Sound.class);
+		AssetManager.load("sound/select_cell.mp3", com.badlogic.gdx.audio.Sound.class);
+		AssetManager.load("sound/lose.mp3", com.badlogic.gdx.audio.Sound.class);
 
 		// Синхронная загрузка
-		AssetManager.r();
+		AssetManager.finishLoading();
 
 		skin = new Skin();
 		darkSkin = new Skin();
-		BitmapFont digitsFont = AssetManager.v(skinFolder + "/DigitsFont.fnt");
+		BitmapFont digitsFont = AssetManager.get(skinFolder + "/DigitsFont.fnt");
 
 		// Both skins share these font objects, so configuring a font once affects both themes.
 		configureFont(digitsFont, ScreenMetrics.fontScale);
 		skin.add("DigitsFont", digitsFont);
 		darkSkin.add("DigitsFont", digitsFont);
 
-		BitmapFont textDigitsFont = AssetManager.v(skinFolder + "/TextDigitsFont.fnt");
-		textDigitsFont.Q(true);
+		BitmapFont textDigitsFont = AssetManager.get(skinFolder + "/TextDigitsFont.fnt");
+		textDigitsFont.setUseIntegerPositions(true);
 		skin.add("TextDigitsFont", textDigitsFont);
 		darkSkin.add("TextDigitsFont", textDigitsFont);
 
-		TextureAtlas atlas = AssetManager.v(skinFolder + "/ui_1080.txt");
+		TextureAtlas atlas = AssetManager.get(skinFolder + "/ui_1080.txt");
 		skin.addRegions(atlas);
 		// Regions must be added before the JSON loads, so styles can refer to drawables by region
 		// name.
-		skin.load(c.a.b.g.e.b(skinFolder + "/ui_skin.json"));
+		skin.load(com.badlogic.gdx.Gdx.files.internal(skinFolder + "/ui_skin.json"));
 
-		TextureAtlas atlasDark = AssetManager.v(skinFolder + "/ui_1080_dark.txt");
+		TextureAtlas atlasDark = AssetManager.get(skinFolder + "/ui_1080_dark.txt");
 		darkSkin.addRegions(atlasDark);
-		darkSkin.load(c.a.b.g.e.b(skinFolder + "/ui_skin_dark.json"));
+		darkSkin.load(com.badlogic.gdx.Gdx.files.internal(skinFolder + "/ui_skin_dark.json"));
 
 		scaleLightDrawables(atlas);
 		scaleDarkDrawables(atlasDark);
 
-		for (Texture texture: atlas.r()) {
-			texture.B(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+		for (Texture texture: atlas.getTextures()) {
+			texture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 		}
 
-		for (Texture texture: atlasDark.r()) {
-			texture.B(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+		for (Texture texture: atlasDark.getTextures()) {
+			texture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 		}
 
-		clickSound = AssetManager.v("sound/button_click.mp3");
-		selectSound = AssetManager.v("sound/select_cell.mp3");
-		loseSound = AssetManager.v("sound/lose.mp3");
+		clickSound = AssetManager.get("sound/button_click.mp3");
+		selectSound = AssetManager.get("sound/select_cell.mp3");
+		loseSound = AssetManager.get("sound/lose.mp3");
 
 		// Digit regions are taken only from the light skin.
 		addDigitRegions(skin);
@@ -332,15 +332,15 @@ public class Assets {
 	 * darkSkin. Button and label types are tested before the container case, so a matched button's
 	 * own children are not visited.
 	 */
-	public void applyStyles(c.a.b.w.a.e container, final Skin skin) {
-		for (c.a.b.w.a.b_2 currentActor : container.getChildren()) {
+	public void applyStyles(com.badlogic.gdx.scenes.scene2d.Group container, final Skin skin) {
+		for (com.badlogic.gdx.scenes.scene2d.Actor currentActor : container.getChildren()) {
 			if (currentActor instanceof AnimatedButton) {
 				((AnimatedButton)currentActor).setStyle(skin.get(((AnimatedButton)currentActor).styleName, Button.ButtonStyle.class));
 			} else	if (currentActor instanceof AnimatedImageButton) {
 				((AnimatedImageButton)currentActor).setStyle(skin.get(((AnimatedImageButton)currentActor).styleName, ImageButton.ImageButtonStyle.class));
 			} else	if (currentActor instanceof StyledLabel) {
 				((StyledLabel)currentActor).setStyle(skin.get(((StyledLabel)currentActor).styleName, Label.LabelStyle.class));
-			} else	if (currentActor instanceof c.a.b.w.a.e) {
+			} else	if (currentActor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
 				if (currentActor instanceof GradientTable) {
 					String backgroundDrawableName = ((GradientTable)currentActor).backgroundName;
 					// An empty name keeps the current background. A name that is missing from the
@@ -350,7 +350,7 @@ public class Assets {
 					}
 				}
 				// Вложенные контейнеры обрабатываются рекурсивно
-				applyStyles((c.a.b.w.a.e)currentActor, skin);
+				applyStyles((com.badlogic.gdx.scenes.scene2d.Group)currentActor, skin);
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package app.game.ui;
 
-import app.screen.ScreenManager;
+import game.screen.ScreenManager;
 
 import com.ixrilix.minesweeper.ui.screen.MenuScreen;
 
@@ -12,7 +12,7 @@ public class LabelPlacement {
 	 */
 	private static boolean isGameRunning() {
 		if (ScreenManager.getInstance().getScreen() instanceof MenuScreen) {
-			return ScreenManager.getInstance().getScreenAs(MenuScreen.class).game.running;
+			return ScreenManager.getInstance().getScreenAs(MenuScreen.class).game.sound;
 		} else {
 			return false;
 		}
@@ -22,21 +22,21 @@ public class LabelPlacement {
 	public static void placeFirstLabel() {
 		if (isGameRunning()) {
 			// Needs Assets.instance.load() to have run, because the sounds are null until then.
-			Assets.instance.clickSound.L(1, 1.27f, 0);
+			Assets.instance.clickSound.play(1, 1.27f, 0);
 		}
 	}
 
 	// Звук проигрыша
 	public static void placeSecondLabel() {
 		if (isGameRunning()) {
-			Assets.instance.loseSound.L(0.25f, 1.35f, 0);
+			Assets.instance.loseSound.play(0.25f, 1.35f, 0);
 		}
 	}
 
 	// Звук выбора ячейки
 	public static void placeThirdLabel() {
 		if (isGameRunning()) {
-			Assets.instance.selectSound.L(0.5f, 1, 0);
+			Assets.instance.selectSound.play(0.5f, 1, 0);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package app.game.ui;
 
-import c.a.b.g;
+import com.badlogic.gdx.Gdx;
 
 /**
  * The final sizes are read once when the class initializes and never updated afterwards.
@@ -12,9 +12,9 @@ public class ScreenMetrics {
 	public static float fontScale;
 	public static float iconScale;
 	// Стартовая ширина для масштабов разных dpi
-	public static final float screenWidth = g.b.a();
+	public static final float screenWidth = Gdx.graphics.getWidth();
 	// Стартовая высота экрана для масштабов разных dpi
-	public static final float screenHeight = g.b.b();
+	public static final float screenHeight = Gdx.graphics.getHeight();
 	// Стартовый margin для масштабов разных dpi
 	public static final float margin = screenHeight * 0.125f;
 	public static float aspectRatio;
@@ -23,10 +23,10 @@ public class ScreenMetrics {
 	public static boolean debug;
 
 	static {
-		g.b.a();
+		Gdx.graphics.getWidth();
 		uiScale = 1f;
 		boardScale = 1f;
-		g.b.b();
+		Gdx.graphics.getHeight();
 		// Example at 1920x1080: aspectRatio is 0.5625, halfWidth is 960 and halfHeight is 540.
 		aspectRatio = screenHeight / screenWidth;
 		halfWidth = screenWidth / 2;

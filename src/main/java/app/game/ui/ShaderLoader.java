@@ -1,6 +1,6 @@
 package app.game.ui;
 
-import c.a.b.g;
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
@@ -21,7 +21,7 @@ public class ShaderLoader {
 		ShaderProgram shader;
 
 		if (compile) {
-			shader = new ShaderProgram(c.a.b.g.e.b(vertSrcPath), c.a.b.g.e.b(fragSrcPath));
+			shader = new ShaderProgram(Gdx.files.internal(vertSrcPath), Gdx.files.internal(fragSrcPath));
 		} else {
 			// decryptText returns "" on any failure, and that empty source then goes into
 			// ShaderProgram.
@@ -33,8 +33,8 @@ public class ShaderLoader {
 
 		// A failed compile is only logged, and the shader is returned either way. The log appends
 		// the contents of the fragSrcPath file.
-		if (!shader.U()) {
-			g.a.b("shader", "compilation failed:\n" + shader.R() + " " + c.a.b.g.e.b(fragSrcPath).h());
+		if (!shader.isCompiled()) {
+			Gdx.app.error("shader", "compilation failed:\n" + shader.getLog() + " " + Gdx.files.internal(fragSrcPath).readString());
 		}
 		return shader;
 	}

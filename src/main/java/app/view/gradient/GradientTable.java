@@ -1,6 +1,6 @@
 package app.view.gradient;
 
-import c.a.b.g;
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -37,34 +37,34 @@ public class GradientTable extends Table {
         // Whatever is changed before the background draw is therefore undone after it.
         if (enabled && shader != null) {
             // GL_BLEND
-            g.f.m(3042);
+            Gdx.gl.glEnable(3042);
 
             // Прозрачность текстур (GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA)
-            g.f.s(770, 771);
+            Gdx.gl.glBlendFunc(770, 771);
 
-            batch.m(shader);
+            batch.setShader(shader);
             // Передаём параметры в шейдер
-            shader.b0("u_resolution", getWidth(), getHeight(), getX(),
+            shader.setUniformf("u_resolution", getWidth(), getHeight(), getX(),
                     getY());
 
             // All four colours must be non-null whenever this branch runs.
-            shader.a0("u_color1", color1.a, color1.b,
-                    color1.c);
-            shader.a0("u_color2", color2.a, color2.b,
-                    color2.c);
-            shader.a0("u_color3", color3.a, color3.b,
-                    color3.c);
-            shader.a0("u_color4", color4.a, color4.b,
-                    color4.c);
+            shader.setUniformf("u_color1", color1.r, color1.g,
+                    color1.b);
+            shader.setUniformf("u_color2", color2.r, color2.g,
+                    color2.b);
+            shader.setUniformf("u_color3", color3.r, color3.g,
+                    color3.b);
+            shader.setUniformf("u_color4", color4.r, color4.g,
+                    color4.b);
         }
 
         super.drawBackground(batch, parentAlpha, x, y);
 
         if (enabled && shader != null) {
             // This mirrors the setup above and must stay under the same condition as it.
-            batch.m(null);
+            batch.setShader(null);
             // GL_BLEND
-            g.f.W(3042);
+            Gdx.gl.glDisable(3042);
         }
     }
 

@@ -1,23 +1,23 @@
 package app.view.screen;
 
-import app.view.ScreenController;
+import com.engine.core.ui.screen.ScreenManager;
 import com.engine.core.ui.mvp.data.ViewData;
 import com.engine.core.ui.mvp.presenter.DataPresenter;
 import com.engine.core.ui.mvp.viewer.Viewer;
 
-import c.a.b.w.a.e;
-import c.a.b.w.a.i;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
- * TViewer must be both an e and a Viewer, so onHidden can cast the viewer to e and call clear() on
+ * TViewer must be both a Group and a Viewer, so onHidden can cast the viewer to Group and call clear() on
  * it.
  */
-public abstract class ActorScreen<TViewer extends e & Viewer, TData extends ViewData>
+public abstract class ActorScreen<TViewer extends Group & Viewer, TData extends ViewData>
         extends DataPresenter<TViewer, TData> {
 
-    protected ScreenController controller;
+    protected ScreenManager controller;
 
-    public ActorScreen(TData data, ScreenController controller) {
+    public ActorScreen(TData data, ScreenManager controller) {
         super(data);
         this.controller = controller;
         controller.getHud();
@@ -26,15 +26,15 @@ public abstract class ActorScreen<TViewer extends e & Viewer, TData extends View
     @Override
     protected void onHidden() {
         super.onHidden();
-        // Undoes the i.disabled set in show(). Keep the two setTouchable2 calls paired, so each
+        // Undoes the Touchable.disabled set in show(). Keep the two setTouchable2 calls paired, so each
         // show has a matching hide.
-        controller.setTouchable2(i.enabled);
-        ((e) viewer).clear();
+        controller.setTouchable2(Touchable.enabled);
+        ((Group) viewer).clear();
     }
 
     @Override
     public void show() {
         super.show();
-        controller.setTouchable2(i.disabled);
+        controller.setTouchable2(Touchable.disabled);
     }
 }

@@ -55,9 +55,9 @@ public class AdMobAdUnit extends NamedAdUnit implements BannerAdUnit, Interstiti
     };
     private final FullScreenContentCallback adCallback = new FullScreenContentCallback() {
 
-        // After a(), a new interstitial is requested so one is ready for the next show.
+        // After onAdDismissedFullScreenContent(), a new interstitial is requested so one is ready for the next show.
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             Log.d("AndroidLauncher", "The ad was dismissed.");
             loadInterstitial();
         }
@@ -70,7 +70,7 @@ public class AdMobAdUnit extends NamedAdUnit implements BannerAdUnit, Interstiti
         // Clearing the ad makes the next showInterstitial start a load instead of showing this ad
         // again.
         @Override
-        public void d() {
+        public void onAdShowedFullScreenContent() {
             interstitial = null;
             Log.d("AndroidLauncher", "The ad was shown.");
         }
@@ -95,11 +95,11 @@ public class AdMobAdUnit extends NamedAdUnit implements BannerAdUnit, Interstiti
     @Override
     public void loadInterstitial() {
         MainActivity x = ((MainActivity) app);
-        x.e();
+        x.getContext();
         InterstitialAd.load(x, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.i("AndroidLauncher", loadAdError.c());
+                Log.i("AndroidLauncher", loadAdError.getMessage());
                 interstitial = null;
                 interstitialLoaded = false;
             }
@@ -124,7 +124,7 @@ public class AdMobAdUnit extends NamedAdUnit implements BannerAdUnit, Interstiti
     @Override
     public void init() {
         MainActivity x = ((MainActivity) app);
-        x.e();
+        x.getContext();
         // Completion is not awaited, and the listener ignores it.
         MobileAds.initialize(x, new OnInitializationCompleteListener() {
             @Override
@@ -134,12 +134,12 @@ public class AdMobAdUnit extends NamedAdUnit implements BannerAdUnit, Interstiti
         });
         adRequest = new AdRequest.Builder().build();
         bannerView = new AdView(app);
-        bannerView.setAdSize(AdSize.o);
+        bannerView.setAdSize(AdSize.BANNER);
         bannerView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         bannerView.setAdListener(new AdListener() {
-            // After i(), the banner is hidden; a later setVisible(true) shows it again.
+            // After onAdFailedToLoad(), the banner is hidden; a later setVisible(true) shows it again.
             @Override
-            public void i() {
+            public void onAdFailedToLoad(LoadAdError error) {
                 bannerView.setVisibility(View.GONE);
             }
         });
@@ -165,7 +165,7 @@ public class AdMobAdUnit extends NamedAdUnit implements BannerAdUnit, Interstiti
     @Override
     public void showInterstitial() {
         if (interstitial != null) {
-            // The callback is set before show so that a() and d() fire for this ad.
+            // The callback is set before show so that onAdShowedFullScreenContent() and onAdDismissedFullScreenContent() fire for this ad.
             interstitial.setFullScreenContentCallback(adCallback);
             interstitial.show(app);
         } else {

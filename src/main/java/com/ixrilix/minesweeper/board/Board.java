@@ -1,6 +1,6 @@
 package com.ixrilix.minesweeper.board;
 
-import c.a.b.p.g.b_2;
+import com.badlogic.gdx.ai.msg.MessageManager;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.ixrilix.minesweeper.config.GameConfig;
@@ -120,7 +120,7 @@ public class Board implements Disposable {
                 }
             }
 
-            b_2.i().f(1);
+            MessageManager.getInstance().dispatchMessage(1);
         } else if (c.state == -1) {
             // no adjacent mines: reveal the neighbors too
             for (int n = 0; n < c.neighbors.size(); ++n) {
@@ -169,7 +169,7 @@ public class Board implements Disposable {
             }
         }
 
-        b_2.i().f(26);
+        MessageManager.getInstance().dispatchMessage(26);
         return true;
     }
 
@@ -199,7 +199,7 @@ public class Board implements Disposable {
         }
 
         // Sends the live cell list, not a copy.
-        b_2.i().g(4, cells);
+        MessageManager.getInstance().dispatchMessage(4, cells);
     }
 
     public void setCells(Cell2[] c) {
@@ -208,6 +208,6 @@ public class Board implements Disposable {
         for (int i = 0; i < c.length; ++i) {
             cells.add(c[i]);
         }
-        b_2.i().g(4, cells);
+        MessageManager.getInstance().dispatchMessage(4, cells);
     }
 }

@@ -1,9 +1,9 @@
 package com.ixrilix.minesweeper.component;
 
-import com.badlogic.gdx.utils.d0;
+import com.badlogic.gdx.utils.Pool;
 import com.ixrilix.minesweeper.board.Cell2;
 
-public class CellComponent implements c.a.a.a.a_2, d0.a_2 {
+public class CellComponent implements com.badlogic.ashley.core.Component, Pool.Poolable {
     public Cell2 cell;
 
     /**

@@ -1,24 +1,24 @@
 package com.ixrilix.minesweeper.component;
 
-import com.badlogic.gdx.math.m;
-import com.badlogic.gdx.utils.d0;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Pool;
 
-public class PositionComponent implements c.a.a.a.a_2, d0.a_2 {
-    public m position;
+public class PositionComponent implements com.badlogic.ashley.core.Component, Pool.Poolable {
+    public Vector2 position;
     public float rotation;
-    public m size;
+    public Vector2 size;
     public float spawnY;
 
     public PositionComponent() {
-        position = new m();
+        position = new Vector2();
         rotation = 0.0f;
-        size = new m(1,1);
+        size = new Vector2(1,1);
     }
 
     @Override
     public void reset() {
-        position.f(0, 0);
+        position.set(0, 0);
         rotation = 0.0f;
-        size.f(1,1);
+        size.set(1,1);
     }
 }

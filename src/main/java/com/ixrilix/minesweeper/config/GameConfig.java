@@ -1,6 +1,6 @@
 package com.ixrilix.minesweeper.config;
 
-import com.badlogic.gdx.utils.o;
+import com.badlogic.gdx.utils.IntMap;
 
 public class GameConfig {
 	
@@ -17,18 +17,18 @@ public class GameConfig {
 	 * Each value equals the width and height of the boardSizes entry at the same index, so change
 	 * both tables together.
 	 */
-	public static o<Integer> sideLengths = new o<Integer>() {{
-		f(0, 10);
-		f(1, 12);
-		f(2, 14);
-		f(3, 16);
+	public static IntMap<Integer> sideLengths = new IntMap<Integer>() {{
+		put(0, 10);
+		put(1, 12);
+		put(2, 14);
+		put(3, 16);
 	}};
 	
-	public static o<BoardSize> boardSizes = new o<BoardSize>() {{
-		f(0, new BoardSize(10, 10, 48, 0));
-		f(1, new BoardSize(12, 12, 48, 0));
-		f(2, new BoardSize(14, 14, 48, 0));
-		f(3, new BoardSize(16, 16, 48, 0));
+	public static IntMap<BoardSize> boardSizes = new IntMap<BoardSize>() {{
+		put(0, new BoardSize(10, 10, 48, 0));
+		put(1, new BoardSize(12, 12, 48, 0));
+		put(2, new BoardSize(14, 14, 48, 0));
+		put(3, new BoardSize(16, 16, 48, 0));
 	}};
 	
 	public static class BoardSize {

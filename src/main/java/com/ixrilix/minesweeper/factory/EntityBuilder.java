@@ -2,8 +2,8 @@ package com.ixrilix.minesweeper.factory;
 
 import app.game.ui.Assets;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.ixrilix.minesweeper.board.Cell2;
 import com.ixrilix.minesweeper.component.CellComponent;
 import com.ixrilix.minesweeper.component.PositionComponent;
@@ -14,32 +14,32 @@ import com.ixrilix.minesweeper.component.SpriteComponent;
  * entity from the latest begin.
  */
 public class EntityBuilder {
-    private c.a.a.a.i world;
-    private c.a.a.a.e entity;
+    private com.badlogic.ashley.core.PooledEngine world;
+    private com.badlogic.ashley.core.Entity entity;
 
-    public EntityBuilder(c.a.a.a.i pWorld) {
+    public EntityBuilder(com.badlogic.ashley.core.PooledEngine pWorld) {
         world = pWorld;
     }
 
     public EntityBuilder setCell(Cell2 pCell) {
-        CellComponent cellComponent = world.v(CellComponent.class);
+        CellComponent cellComponent = world.createComponent(CellComponent.class);
         cellComponent.cell = pCell;
 
-        entity.a(cellComponent);
+        entity.add(cellComponent);
         return this;
     }
 
-    public EntityBuilder setTexture(l pRegion, boolean pShadow){
-        SpriteComponent spriteComponent = world.v(SpriteComponent.class);
-        spriteComponent.sprite.m(pRegion);
+    public EntityBuilder setTexture(TextureRegion pRegion, boolean pShadow){
+        SpriteComponent spriteComponent = world.createComponent(SpriteComponent.class);
+        spriteComponent.sprite.setRegion(pRegion);
         spriteComponent.layer = 0;
 
         // Without a shadow request, the shadow keeps the region that reset gave it.
         if(pShadow) {
-            spriteComponent.shadow.m(Assets.instance.pendingRegions.b(9));
+            spriteComponent.shadow.setRegion(Assets.instance.pendingRegions.get(9));
         }
 
-        entity.a(spriteComponent);
+        entity.add(spriteComponent);
 
         return this;
     }
@@ -49,25 +49,25 @@ public class EntityBuilder {
      * the starting y.
      */
     public EntityBuilder setSize(int pWidth, int pHeight) {
-        m position = new m(pWidth, pHeight);
+        Vector2 position = new Vector2(pWidth, pHeight);
 
-        PositionComponent positionComponent = world.v(PositionComponent.class);
-        positionComponent.position.f(position.a, position.b);
-        positionComponent.spawnY = positionComponent.position.b;
-        positionComponent.size.f(1, 1);
+        PositionComponent positionComponent = world.createComponent(PositionComponent.class);
+        positionComponent.position.set(position.x, position.y);
+        positionComponent.spawnY = positionComponent.position.y;
+        positionComponent.size.set(1, 1);
 
-        entity.a(positionComponent);
+        entity.add(positionComponent);
 
         return this;
     }
 
-    public c.a.a.a.e build() {
-        world.e(entity);
+    public com.badlogic.ashley.core.Entity build() {
+        world.addEntity(entity);
         return entity;
     }
 
     public EntityBuilder begin() {
-        entity = world.w();
+        entity = world.createEntity();
         return this;
     }
 }

@@ -7,7 +7,7 @@ import com.ixrilix.minesweeper.board.Cell2;
 public class EntityFactory {
     private EntityBuilder builder;
 
-    public EntityFactory(c.a.a.a.i pWorld) {
+    public EntityFactory(com.badlogic.ashley.core.PooledEngine pWorld) {
         builder = new EntityBuilder(pWorld);
     }
 
@@ -15,12 +15,12 @@ public class EntityFactory {
      * begin must run first. x is the column and y the row. Marked cells start with the shadow
      * region that InputSystem uses for marks.
      */
-    public c.a.a.a.e create(Cell2 pCell) {
+    public com.badlogic.ashley.core.Entity create(Cell2 pCell) {
 
         builder.begin();
         builder.setSize(pCell.column, pCell.row);
         builder.setCell(pCell);
-        builder.setTexture(Assets.instance.pendingRegions.b(pCell.state), pCell.marked);
+        builder.setTexture(Assets.instance.pendingRegions.get(pCell.state), pCell.marked);
         return builder.build();
     }
 }

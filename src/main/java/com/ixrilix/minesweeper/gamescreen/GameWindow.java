@@ -1,11 +1,11 @@
 package com.ixrilix.minesweeper.gamescreen;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.ixrilix.minesweeper.config.GameConfig;
 import com.ixrilix.minesweeper.screens.GameScreen;
 import com.ixrilix.minesweeper.state.GameState;
@@ -51,7 +51,7 @@ public class GameWindow extends AbstractViewer {
     private float headerOffset = ScreenMetrics.margin;
     public float boardPadding = ScreenMetrics.uiScale * 3.0f;
 
-    private a_2<Image> debugImages = new a_2<Image>();
+    private Array<Image> debugImages = new Array<Image>();
 
     @Override
     public boolean accepts( ViewData data ) {
@@ -279,8 +279,8 @@ public class GameWindow extends AbstractViewer {
     }
 
     private void setUpBoards() {
-        for ( int i = 0, n = GameConfig.sideLengths.a; i < n; i++ ) {
-            int sideLength = GameConfig.sideLengths.b(i);
+        for ( int i = 0, n = GameConfig.sideLengths.size; i < n; i++ ) {
+            int sideLength = GameConfig.sideLengths.get(i);
             configureBoard( i,sideLength );
             // Levels are 1-based, so index i is level i+1. configureBoard must run first because
             // the preview reads the width and height it stored.
@@ -301,9 +301,9 @@ public class GameWindow extends AbstractViewer {
 
         // The 0.01 lifts a ratio that should be whole but comes out a hair short in float math,
         // such as 7.9999, past the whole number.
-        int n1 = g.d(rawWidth + 0.01f);
-        int n2 = g.d(rawHeight + 0.01f);
-        GameConfig.boardSizes.b(index).set( n1, n2, tileSize, 0);
+        int n1 = MathUtils.floor(rawWidth + 0.01f);
+        int n2 = MathUtils.floor(rawHeight + 0.01f);
+        GameConfig.boardSizes.get(index).set( n1, n2, tileSize, 0);
     }
 
     private void rebuildDebugGrid() {
@@ -322,7 +322,7 @@ public class GameWindow extends AbstractViewer {
         for ( int j = 0; j < gameActor.elapsed; j++) {
             for ( int i = 0; i < gameActor.difficulty; i++ ) {
                 Image img = new Image( skin, "debug_cell" );
-                debugImages.a( img );
+                debugImages.add( img );
                 debugTable.add(img).size(gameActor.scale);
             }
             debugTable.row();
@@ -334,8 +334,8 @@ public class GameWindow extends AbstractViewer {
 
     public void applyBoardLevelPreview( int level ) {
         int index = level - 1;
-        gameActor.difficulty = GameConfig.boardSizes.b(index).width;
-        gameActor.elapsed = GameConfig.boardSizes.b(index).height;
+        gameActor.difficulty = GameConfig.boardSizes.get(index).width;
+        gameActor.elapsed = GameConfig.boardSizes.get(index).height;
         // Lay out with no padding first, so gameActor has the full available size to fit tiles
         // into.
         layoutGameArea(0);
@@ -343,7 +343,7 @@ public class GameWindow extends AbstractViewer {
         // gameActor.difficulty holds the column count and elapsed the row count. The scale makes
         // the columns fill the width exactly.
         gameActor.scale = gameActor.getWidth() / (gameActor.difficulty);
-        gameActor.elapsed = g.d(gameActor.getHeight() / gameActor.scale);
+        gameActor.elapsed = MathUtils.floor(gameActor.getHeight() / gameActor.scale);
 
         float offsetY = (gameActor.elapsed*gameActor.scale);
         // This is the height left over after whole rows. For example, a height of 500 with 8 rows
@@ -352,7 +352,7 @@ public class GameWindow extends AbstractViewer {
 
         // Overwrites the entry with the fitted values that setBoardLevel later reads back
         // unchanged.
-        GameConfig.boardSizes.b(index).set( gameActor.difficulty, gameActor.elapsed, gameActor.scale,  padding);
+        GameConfig.boardSizes.get(index).set( gameActor.difficulty, gameActor.elapsed, gameActor.scale,  padding);
         // The second layout takes the leftover height off the main table, so the board's height
         // matches its rows.
         layoutGameArea(padding);
@@ -360,10 +360,10 @@ public class GameWindow extends AbstractViewer {
 
     public void setBoardLevel( int level ) {
         int index = level - 1;
-        gameActor.difficulty = GameConfig.boardSizes.b(index).width;
-        gameActor.elapsed = GameConfig.boardSizes.b(index).height;
-        gameActor.scale = GameConfig.boardSizes.b(index).tileSize;
-        layoutGameArea( GameConfig.boardSizes.b(index).padding );
+        gameActor.difficulty = GameConfig.boardSizes.get(index).width;
+        gameActor.elapsed = GameConfig.boardSizes.get(index).height;
+        gameActor.scale = GameConfig.boardSizes.get(index).tileSize;
+        layoutGameArea( GameConfig.boardSizes.get(index).padding );
 
         if (debugEnabled) {
             gameActor.debug();

@@ -1,35 +1,34 @@
 package com.ixrilix.minesweeper.screen;
 
 import app.game.ui.ScreenMetrics;
-import c.a.b.p.g.f;
+import com.badlogic.gdx.ai.msg.Telegraph;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Disposable;
-import com.badlogic.gdx.utils.x0.d;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.ixrilix.minesweeper.config.GameConfig;
 import com.ixrilix.minesweeper.system.InputSystem;
 import com.ixrilix.minesweeper.board.Board;
 import com.ixrilix.minesweeper.board.Cell2;
-import com.ixrilix.minesweeper.screens.BoardView;
 import com.ixrilix.minesweeper.state.GameState;
 
-public class GameScreen implements f, Disposable {
+public class GameScreen implements Telegraph, Disposable {
     private Board board;
-    private BoardView game;
+    private com.ixrilix.minesweeper.screens.GameScreen game;
     private GameState state;
 
     private OrthographicCamera camera;
-    private d viewport;
+    private Viewport viewport;
     private float worldHeight;
 
-    public GameScreen(BoardView game) {
+    public GameScreen(com.ixrilix.minesweeper.screens.GameScreen game) {
         this.game = game;
         this.camera = new OrthographicCamera();
-        this.viewport = new com.badlogic.gdx.utils.x0.a_2(GameConfig.defaultWidth, GameConfig.defaultHeight, this.camera);
+        this.viewport = new com.badlogic.gdx.utils.viewport.FitViewport(GameConfig.defaultWidth, GameConfig.defaultHeight, this.camera);
     }
 
-    private void fitToActor(c.a.b.w.a.b_2 actor) {
+    private void fitToActor(com.badlogic.gdx.scenes.scene2d.Actor actor) {
         // Must run first: the width read on the next line comes from the board view through
         // GameConfig.
         syncFromGame();
@@ -39,8 +38,8 @@ public class GameScreen implements f, Disposable {
 
         resetCamera();
 
-        viewport.n(GameConfig.defaultWidth, worldHeight);
-        viewport.b(true);
+        viewport.setWorldSize(GameConfig.defaultWidth, worldHeight);
+        viewport.apply(true);
 
         if (actor != null) {
             centerOn(actor);
@@ -57,14 +56,14 @@ public class GameScreen implements f, Disposable {
         state.cells = board.getCells();
         state.finished = false;
 
-        c.a.b.p.g.b_2.i().f(22);
+        com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(22);
     }
 
     private void resetCamera() {
-        camera.m = 1.0f;
-        camera.d.b();
-        camera.e.b();
-        camera.g_2.b();
+        camera.zoom = 1.0f;
+        camera.projection.idt();
+        camera.view.idt();
+        camera.invProjectionView.idt();
     }
 
     private void restartBoard() {
@@ -74,15 +73,15 @@ public class GameScreen implements f, Disposable {
         state.finished = true;
         GameConfig.gameOver = false;
 
-        c.a.b.p.g.b_2.i().f(14);
+        com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(14);
     }
 
     private void syncFromGame() {
-        GameConfig.defaultWidth = game.boardWidth;
-        GameConfig.defaultHeight = game.boardHeight;
+        GameConfig.defaultWidth = game.difficulty;
+        GameConfig.defaultHeight = game.elapsed;
     }
 
-    private void centerOn(c.a.b.w.a.b_2 actor) {
+    private void centerOn(com.badlogic.gdx.scenes.scene2d.Actor actor) {
         // move the camera onto the actor and zoom so the actor fills the screen width
         Vector3 actorPosition = new Vector3();
         Vector2 v = new Vector2();
@@ -90,20 +89,20 @@ public class GameScreen implements f, Disposable {
 
         actor.localToStageCoordinates(v);
 
-        actorPosition.l(
+        actorPosition.set(
                 v.x,
                 ScreenMetrics.screenHeight - v.y,
                 0);
 
 
-        camera.b(actorPosition);
-        // Example: screenWidth 720 and an actor 360 wide give camera.m 2.
-        camera.m = (ScreenMetrics.screenWidth / actor.getWidth());
-        // Example: camera.m 2 and worldHeight 15 give (2 - 1) * 15 / 2 = 7.5.
-        float zoomRatio = (camera.m - 1.0f) * (worldHeight) / 2.0f;
-        viewport.b(true);
-        camera.a.n(0.0f, camera.m * actorPosition.y - zoomRatio, 0.0f);
-        camera.d();
+        camera.unproject(actorPosition);
+        // Example: screenWidth 720 and an actor 360 wide give camera.zoom 2.
+        camera.zoom = (ScreenMetrics.screenWidth / actor.getWidth());
+        // Example: camera.zoom 2 and worldHeight 15 give (2 - 1) * 15 / 2 = 7.5.
+        float zoomRatio = (camera.zoom - 1.0f) * (worldHeight) / 2.0f;
+        viewport.apply(true);
+        camera.position.sub(0.0f, camera.zoom * actorPosition.y - zoomRatio, 0.0f);
+        camera.update();
     }
 
     private void endGame() {
@@ -123,7 +122,7 @@ public class GameScreen implements f, Disposable {
         if (cells != null) {
             fitToActor(game);
             board.setCells(cells);
-            c.a.b.p.g.b_2.i().f(22);
+            com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(22);
         } else {
             newGame();
         }
@@ -135,7 +134,7 @@ public class GameScreen implements f, Disposable {
     }
 
     public void resize(int width, int height) {
-        viewport.p(width, height);
+        viewport.update(width, height);
     }
 
     public void dispose() {
@@ -143,10 +142,10 @@ public class GameScreen implements f, Disposable {
     }
 
     @Override
-    public boolean l(final c.a.b.p.g.d msg) {
+    public boolean handleMessage(final com.badlogic.gdx.ai.msg.Telegram msg) {
 
 
-        switch (msg.c) {
+        switch (msg.message) {
             case 0: // new game
                 GameConfig.gameOver = false;
                 state.cells = null;
@@ -157,7 +156,7 @@ public class GameScreen implements f, Disposable {
                 break;
             case 10: // a tile was revealed, its index is the extra info
                 if (!GameConfig.gameOver) {
-                    int idx = (int) msg.f;
+                    int idx = (int) msg.extraInfo;
                     board.reveal(idx);
                     // Clearing state.cells here means the next loadState generates a new board
                     // instead of restoring this one.
@@ -185,7 +184,7 @@ public class GameScreen implements f, Disposable {
         return this.camera;
     }
 
-    public d getViewport() {
+    public Viewport getViewport() {
         return this.viewport;
     }
 }

@@ -1,14 +1,14 @@
 package com.ixrilix.minesweeper.screens;
 
-import c.a.b.g;
-import c.a.b.w.a.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.ixrilix.minesweeper.GameController;
 import com.ixrilix.minesweeper.state.GameState;
 
-public class GameScreen extends b_2 {
+public class GameScreen extends Actor {
     public int difficulty = 0;
     public int elapsed = 0;
     public float scale = 0;
@@ -18,8 +18,8 @@ public class GameScreen extends b_2 {
     public void init(GameState state) {
         // Setup comes before resize so the controller already holds this screen and the state when
         // it is first sized.
-        controller.setup(this, (j) getStage().f0(), state);
-        controller.resize(g.b.a(), g.b.b());
+        controller.setup(this, (SpriteBatch) getStage().getBatch(), state);
+        controller.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override
@@ -30,12 +30,12 @@ public class GameScreen extends b_2 {
     }
 
     @Override
-    public void draw(a_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
 
         // The controller renders after super.draw, so its output comes after the actors.
         controller.render();
 
-        batch.O(getStage().g0().f);
+        batch.setProjectionMatrix(getStage().getCamera().combined);
     }
 }

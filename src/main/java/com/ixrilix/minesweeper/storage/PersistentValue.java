@@ -1,13 +1,13 @@
 package com.ixrilix.minesweeper.storage;
 
 import game.storage.Storage;
-import c.a.b.p.g.b_2;
-import c.a.b.p.g.d;
-import c.a.b.p.g.f;
+import com.badlogic.gdx.ai.msg.MessageManager;
+import com.badlogic.gdx.ai.msg.Telegram;
+import com.badlogic.gdx.ai.msg.Telegraph;
 
 import java.io.Serializable;
 
-public class PersistentValue<TSerializable extends Serializable> implements f {
+public class PersistentValue<TSerializable extends Serializable> implements Telegraph {
     private Storage store;
     private TSerializable value;
 
@@ -35,16 +35,16 @@ public class PersistentValue<TSerializable extends Serializable> implements f {
     }
 
     @Override
-    public boolean l(final d msg) {
-        switch (msg.c) {
+    public boolean handleMessage(final Telegram msg) {
+        switch (msg.message) {
             case 18: // save request
-                this.save((String) msg.f);
+                this.save((String) msg.extraInfo);
                 break;
             case 19: // load request, answered with message 20
-                this.load((String) msg.f);
+                this.load((String) msg.extraInfo);
                 // The reply carries the value held after loading, which is the old one if nothing
                 // was stored.
-                b_2.i().g(20, this.value);
+                MessageManager.getInstance().dispatchMessage(20, this.value);
                 break;
         }
         return false;

@@ -2,37 +2,37 @@ package com.ixrilix.minesweeper.system;
 
 import app.game.ui.Assets;
 import app.game.ui.LabelPlacement;
-import c.a.a.a.e;
-import c.a.a.a.h;
-import c.a.b.g;
-import c.a.b.j;
-import c.a.b.k;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
 
-import com.badlogic.gdx.math.m;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.utils.x0.d;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.ixrilix.minesweeper.board.Board;
 import com.ixrilix.minesweeper.component.CellComponent;
 import com.ixrilix.minesweeper.component.PositionComponent;
 import com.ixrilix.minesweeper.component.SpriteComponent;
 import com.ixrilix.minesweeper.config.GameConfig;
 
-public class InputSystem extends c.a.a.c.a_2 {
+public class InputSystem extends com.badlogic.ashley.systems.IteratingSystem {
     /**
-     * Set from outside and cleared in f after one pass, so it repaints every shadow for a single
+     * Set from outside and cleared in update after one pass, so it repaints every shadow for a single
      * frame.
      */
     public static boolean highlightAll;
-    private final c.a.a.a.b_2<PositionComponent> positionMapper;
-    private final c.a.a.a.b_2<CellComponent> cellMapper;
-    private final c.a.a.a.b_2<SpriteComponent> spriteMapper;
+    private final com.badlogic.ashley.core.ComponentMapper<PositionComponent> positionMapper;
+    private final com.badlogic.ashley.core.ComponentMapper<CellComponent> cellMapper;
+    private final com.badlogic.ashley.core.ComponentMapper<SpriteComponent> spriteMapper;
 
     private int touchX;
     private int touchY;
-    private n touchPoint;
+    private Vector3 touchPoint;
     private boolean touching;
     private boolean marked;
-    private e selected;
+    private Entity selected;
     private float holdDelay;
     private float holdTime;
 
@@ -42,52 +42,52 @@ public class InputSystem extends c.a.a.c.a_2 {
     private boolean soundPending;
     private boolean soundPlayed;
 
-    private d camera;
+    private Viewport camera;
 
-    private final j inputHandler = new j() {
+    private final InputAdapter inputHandler = new InputAdapter() {
         @Override
-        public boolean E(int pKeycode) {
+        public boolean keyUp(int pKeycode) {
             // Before the first click every key passes straight through, and key codes not listed
             // also fall through unchanged.
             if(GameConfig.firstClick) {
-                return super.E(pKeycode);
+                return super.keyUp(pKeycode);
             } else if(pKeycode == 42) {
-                c.a.b.p.g.b_2.i().f(0);
+                com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(0);
             } else if(pKeycode == 35) {
-                c.a.b.p.g.b_2.i().f(1);
+                com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(1);
             } else if(pKeycode == 47) {
-                c.a.b.p.g.b_2.i().g(18, "data.svg");
+                com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(18, "data.svg");
             } else if(pKeycode == 40) {
-                c.a.b.p.g.b_2.i().g(19, "data.svg");
+                com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(19, "data.svg");
             } else if(pKeycode == 49) {
-                c.a.b.p.g.b_2.i().f(21);
+                com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(21);
             }
 
-            return super.E(pKeycode);
+            return super.keyUp(pKeycode);
         }
 
         @Override
-        public boolean K(int pScreenX, int pScreenY, int pPointer) {
+        public boolean touchDragged(int pScreenX, int pScreenY, int pPointer) {
             if(!GameConfig.gameOver && !GameConfig.firstClick) {
                 touchX = pScreenX;
                 touchY = pScreenY;
             }
-            return super.K(pScreenX, pScreenY, pPointer);
+            return super.touchDragged(pScreenX, pScreenY, pPointer);
         }
 
         @Override
-        public boolean l(int pScreenX, int pScreenY, int pPointer, int pButton) {
+        public boolean touchDown(int pScreenX, int pScreenY, int pPointer, int pButton) {
             if(!GameConfig.gameOver && !GameConfig.firstClick) {
                 touching = true;
                 touchX = pScreenX;
                 touchY = pScreenY;
             }
 
-            return super.l(pScreenX, pScreenY, pPointer, pButton);
+            return super.touchDown(pScreenX, pScreenY, pPointer, pButton);
         }
 
         @Override
-        public boolean v(int pScreenX, int pScreenY, int pPointer, int pButton) {
+        public boolean touchUp(int pScreenX, int pScreenY, int pPointer, int pButton) {
             // On release, an unmarked cell loses its highlight and passes its board index on,
             // unless this press just marked it. A short press on a marked cell unmarks it, while a
             // press that just marked it leaves it marked.
@@ -95,13 +95,13 @@ public class InputSystem extends c.a.a.c.a_2 {
                 touching = false;
 
                 if (selected != null) {
-                    CellComponent cell = cellMapper.a(selected);
+                    CellComponent cell = cellMapper.get(selected);
 
                     if (!cell.cell.marked) {
                         hideCell(selected);
 
                         if (!marked) {
-                            c.a.b.p.g.b_2.i().g(10, Board.indexOf(cellX, cellY));
+                            com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(10, Board.indexOf(cellX, cellY));
                         }
                     } else if (!marked) {
                         hideCell(selected);
@@ -109,7 +109,7 @@ public class InputSystem extends c.a.a.c.a_2 {
                     }
                     selected = null;
                 }
-                c.a.b.p.g.b_2.i().f(14);
+                com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(14);
                 holdTime = 0;
                 marked = false;
             }
@@ -117,29 +117,29 @@ public class InputSystem extends c.a.a.c.a_2 {
             // Cleared even while input is ignored, so the next press can place the label again.
             soundPlayed = false;
 
-            return super.v(pScreenX, pScreenY, pPointer, pButton);
+            return super.touchUp(pScreenX, pScreenY, pPointer, pButton);
         }
     };
 
-    public InputSystem(d pCamera) {
-        super(h.d(PositionComponent.class, SpriteComponent.class).b());
-        positionMapper = c.a.a.a.b_2.b(PositionComponent.class);
-        cellMapper = c.a.a.a.b_2.b(CellComponent.class);
-        spriteMapper = c.a.a.a.b_2.b(SpriteComponent.class);
+    public InputSystem(Viewport pCamera) {
+        super(Family.all(PositionComponent.class, SpriteComponent.class).get());
+        positionMapper = com.badlogic.ashley.core.ComponentMapper.getFor(PositionComponent.class);
+        cellMapper = com.badlogic.ashley.core.ComponentMapper.getFor(CellComponent.class);
+        spriteMapper = com.badlogic.ashley.core.ComponentMapper.getFor(SpriteComponent.class);
         camera = pCamera;
 
-        touchPoint = new n();
+        touchPoint = new Vector3();
         // Holding a cell for more than half a second marks it.
         holdDelay = (float) 0.5;
         marked = false;
 
-        ((k) g.d.h()).a(inputHandler);
+        ((InputMultiplexer) Gdx.input.getInputProcessor()).addProcessor(inputHandler);
     }
 
     @Override
-    public void f(float pDeltaTime) {
-        super.f(pDeltaTime);
-        // Cleared after super.f, so a highlightAll request affects exactly one pass over the
+    public void update(float pDeltaTime) {
+        super.update(pDeltaTime);
+        // Cleared after super.update, so a highlightAll request affects exactly one pass over the
         // entities.
         highlightAll = false;
 
@@ -147,17 +147,17 @@ public class InputSystem extends c.a.a.c.a_2 {
         if (touching && !marked) {
             holdTime += pDeltaTime;
             if (selected != null && holdTime > holdDelay) {
-                CellComponent cell = cellMapper.a(selected);
-                SpriteComponent sprite = spriteMapper.a(selected);
+                CellComponent cell = cellMapper.get(selected);
+                SpriteComponent sprite = spriteMapper.get(selected);
 
                 // Once a mark is set, marked stops both the timer and selection changes until
                 // release. On a cell that is already marked, only the timer restarts, and the
                 // release then unmarks it.
                 if (!cell.cell.marked) {
-                    sprite.shadow.m(Assets.instance.pendingRegions.b(9));
+                    sprite.shadow.setRegion(Assets.instance.pendingRegions.get(9));
                     cell.cell.marked = true;
                     marked = true;
-                    c.a.b.p.g.b_2.i().f(14);
+                    com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(14);
                 }
 
                 holdTime = 0;
@@ -173,46 +173,46 @@ public class InputSystem extends c.a.a.c.a_2 {
         }
     }
 
-    private void hideCell(e pEntity) {
-        SpriteComponent sprite = spriteMapper.a(pEntity);
+    private void hideCell(Entity pEntity) {
+        SpriteComponent sprite = spriteMapper.get(pEntity);
 
-        sprite.shadow.m(Assets.instance.pendingRegions.b(-2));
+        sprite.shadow.setRegion(Assets.instance.pendingRegions.get(-2));
     }
 
     @Override
-    protected void g(c.a.a.a.e pEntity, float pDeltaTime) {
+    protected void processEntity(com.badlogic.ashley.core.Entity pEntity, float pDeltaTime) {
         // Sets every shadow back to plain or marked, wiping any selection highlight.
         if(highlightAll) {
-            CellComponent cell = cellMapper.a(pEntity);
-            SpriteComponent sprite = spriteMapper.a(pEntity);
+            CellComponent cell = cellMapper.get(pEntity);
+            SpriteComponent sprite = spriteMapper.get(pEntity);
 
             if(!cell.cell.marked) {
-                sprite.shadow.m(Assets.instance.pendingRegions.b(-2));
+                sprite.shadow.setRegion(Assets.instance.pendingRegions.get(-2));
             } else {
-                sprite.shadow.m(Assets.instance.pendingRegions.b(9));
+                sprite.shadow.setRegion(Assets.instance.pendingRegions.get(9));
             }
         }
 
         if (touching && !marked) {
             // Convert the screen touch into board cell coordinates
-            com.badlogic.gdx.graphics.a_2 touchViewport = camera.d();
-            touchPoint.l(touchX, touchY, 0);
-            touchViewport.c(touchPoint, camera.g(), camera.h(), camera.f(), camera.e());
-            cellX = com.badlogic.gdx.math.g.d(touchPoint.a);
+            com.badlogic.gdx.graphics.Camera touchViewport = camera.getCamera();
+            touchPoint.set(touchX, touchY, 0);
+            touchViewport.unproject(touchPoint, camera.getScreenX(), camera.getScreenY(), camera.getScreenWidth(), camera.getScreenHeight());
+            cellX = com.badlogic.gdx.math.MathUtils.floor(touchPoint.x);
             // Subtracts the same offset that SpritePositionSystem adds, so the touch lands on the
             // cell as drawn.
-            cellY = com.badlogic.gdx.math.g.d(touchPoint.b - GameConfig.timer);
+            cellY = com.badlogic.gdx.math.MathUtils.floor(touchPoint.y - GameConfig.timer);
 
             // Every entity repeats this conversion, and only the one whose position equals the
             // cell gets selected. Positions are whole numbers taken from column and row, so the
             // float comparison is exact.
             if (cellX >= 0 && cellX < GameConfig.defaultWidth && cellY >= 0 && cellY < GameConfig.defaultHeight) {
-                m position = positionMapper.a(pEntity).position;
-                if (position.a == cellX && position.b == cellY) {
+                Vector2 position = positionMapper.get(pEntity).position;
+                if (position.x == cellX && position.y == cellY) {
                     // Moving to another cell drops the old highlight, keeps any mark, and restarts
                     // the hold timer.
                     if (selected != null && !selected.equals(pEntity)) {
-                        CellComponent cell = cellMapper.a(selected);
+                        CellComponent cell = cellMapper.get(selected);
 
                         if (!cell.cell.marked) {
                             hideCell(selected);
@@ -220,13 +220,13 @@ public class InputSystem extends c.a.a.c.a_2 {
                         holdTime = 0;
                     }
 
-                    CellComponent cell = cellMapper.a(pEntity);
+                    CellComponent cell = cellMapper.get(pEntity);
 
                     if (!cell.cell.marked)
-                        spriteMapper.a(pEntity).shadow.m(Assets.instance.pendingRegions.b(-1));
+                        spriteMapper.get(pEntity).shadow.setRegion(Assets.instance.pendingRegions.get(-1));
 
                     selected = pEntity;
-                    c.a.b.p.g.b_2.i().f(3);
+                    com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(3);
                     soundPending = true;
                 }
             } else {
@@ -235,7 +235,7 @@ public class InputSystem extends c.a.a.c.a_2 {
                     hideCell(selected);
                     selected = null;
                     holdTime = 0;
-                    c.a.b.p.g.b_2.i().f(14);
+                    com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(14);
 
                 }
             }

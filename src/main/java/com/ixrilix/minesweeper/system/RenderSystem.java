@@ -1,43 +1,43 @@
 package com.ixrilix.minesweeper.system;
 
 import app.game.ui.Assets;
-import c.a.a.a.h;
+import com.badlogic.ashley.core.Family;
 
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
 import com.ixrilix.minesweeper.board.Cell2;
 import com.ixrilix.minesweeper.component.CellComponent;
 import com.ixrilix.minesweeper.component.SpriteComponent;
 
 import java.util.Comparator;
 
-public class RenderSystem extends c.a.a.c.a_2 {
-    private final c.a.a.a.b_2<CellComponent> cellMapper;
-    private final c.a.a.a.b_2<SpriteComponent> spriteMapper;
-    private final j batch;
-    private final a_2<c.a.a.a.e> sortedEntities;
+public class RenderSystem extends com.badlogic.ashley.systems.IteratingSystem {
+    private final com.badlogic.ashley.core.ComponentMapper<CellComponent> cellMapper;
+    private final com.badlogic.ashley.core.ComponentMapper<SpriteComponent> spriteMapper;
+    private final SpriteBatch batch;
+    private final Array<com.badlogic.ashley.core.Entity> sortedEntities;
 
-    public RenderSystem(j pBatch) {
-        super(h.d(SpriteComponent.class).b());
+    public RenderSystem(SpriteBatch pBatch) {
+        super(Family.all(SpriteComponent.class).get());
 
-        cellMapper = c.a.a.a.b_2.b(CellComponent.class);
-        spriteMapper = c.a.a.a.b_2.b(SpriteComponent.class);
+        cellMapper = com.badlogic.ashley.core.ComponentMapper.getFor(CellComponent.class);
+        spriteMapper = com.badlogic.ashley.core.ComponentMapper.getFor(SpriteComponent.class);
 
         batch = pBatch;
 
-        sortedEntities = new a_2<c.a.a.a.e>();
+        sortedEntities = new Array<com.badlogic.ashley.core.Entity>();
     }
 
     @Override
-    public void f(float pDeltaTime) {
-        // The list is filled in g, so super.f must run before the sort.
-        super.f(pDeltaTime);
+    public void update(float pDeltaTime) {
+        // The list is filled in processEntity, so super.update must run before the sort.
+        super.update(pDeltaTime);
 
-        sortedEntities.w(new Comparator<c.a.a.a.e>() {
+        sortedEntities.sort(new Comparator<com.badlogic.ashley.core.Entity>() {
             @Override
-            public int compare(c.a.a.a.e pFirst, c.a.a.a.e pSecond) {
-                SpriteComponent firstSprite = spriteMapper.a(pFirst);
-                SpriteComponent secondSpite = spriteMapper.a(pSecond);
+            public int compare(com.badlogic.ashley.core.Entity pFirst, com.badlogic.ashley.core.Entity pSecond) {
+                SpriteComponent firstSprite = spriteMapper.get(pFirst);
+                SpriteComponent secondSpite = spriteMapper.get(pSecond);
 
 
                 // Lower layers draw first.
@@ -48,26 +48,26 @@ public class RenderSystem extends c.a.a.c.a_2 {
         // Every entity here is also read for a CellComponent. Unvisited cells draw only the
         // shadow. Visited cells draw the sprite, with its region refreshed from the cell's state
         // every frame, so state changes show without rebuilding the entity.
-        for (c.a.a.a.e entity : sortedEntities) {
-            CellComponent cellComponent = cellMapper.a(entity);
-            SpriteComponent spriteComponent = spriteMapper.a(entity);
+        for (com.badlogic.ashley.core.Entity entity : sortedEntities) {
+            CellComponent cellComponent = cellMapper.get(entity);
+            SpriteComponent spriteComponent = spriteMapper.get(entity);
 
             Cell2 cell = cellComponent.cell;
             if(!cell.visited) {
-                spriteComponent.shadow.o(batch);
+                spriteComponent.shadow.draw(batch);
             } else {
-                spriteComponent.sprite.m(Assets.instance.pendingRegions.b(cell.state));
-                spriteComponent.sprite.o(batch);
+                spriteComponent.sprite.setRegion(Assets.instance.pendingRegions.get(cell.state));
+                spriteComponent.sprite.draw(batch);
             }
         }
 
-        batch.s(1f, 1f, 1f, 1f);
+        batch.setColor(1f, 1f, 1f, 1f);
         // Emptied after drawing so the next frame does not draw any entity twice.
         sortedEntities.clear();
     }
 
     @Override
-    protected void g(c.a.a.a.e pEntity, float pDeltaTime) {
-        sortedEntities.a(pEntity);
+    protected void processEntity(com.badlogic.ashley.core.Entity pEntity, float pDeltaTime) {
+        sortedEntities.add(pEntity);
     }
 }

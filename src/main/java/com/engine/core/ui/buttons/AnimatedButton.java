@@ -26,14 +26,14 @@ public class AnimatedButton extends Button {
             // A centred origin makes the transform pivot on the middle, e.g. a 200x80 button gets
             // origin (100, 40).
             setOrigin(getWidth() / 2, getHeight() / 2);
-            addAction(Actions.j(pressScaleX, pressScaleY, 0.1f));
+            addAction(Actions.scaleTo(pressScaleX, pressScaleY, 0.1f));
         } else {
             setTransform(true);
             setOrigin(getWidth() / 2, getHeight() / 2);
             // Transform is switched off only after the release action has finished, so the whole
             // release still draws transformed.
-            addAction(Actions.l(
-                    Actions.j(releaseScaleX, releaseScaleY, 0.1f),
+            addAction(Actions.sequence(
+                    Actions.scaleTo(releaseScaleX, releaseScaleY, 0.1f),
                     Actions.run(new Runnable() {
                         public void run() {
                             setTransform(false);
@@ -43,7 +43,7 @@ public class AnimatedButton extends Button {
 
     }
 
-    public void applyStyle(Skin skin, String styleName) {
+    public void changeStyle(Skin skin, String styleName) {
         super.setStyle(skin.get(styleName, ButtonStyle.class));
         this.styleName = styleName;
     }

@@ -32,15 +32,15 @@ public class AnimatedImageButton extends ImageButton {
 
             if (!pressed) {
                 pressed = true;
-                addAction(Actions.j(pressScaleX, pressScaleY, 0.1f));
+                addAction(Actions.scaleTo(pressScaleX, pressScaleY, 0.1f));
             }
 
         } else if (!isPressed() && pressed) {
 
             pressed = false;
             setOrigin(getWidth() / 2, getHeight() / 2);
-            addAction(Actions.l(
-                    Actions.j(releaseScaleX, releaseScaleY, 0.1f),
+            addAction(Actions.sequence(
+                    Actions.scaleTo(releaseScaleX, releaseScaleY, 0.1f),
                     Actions.run(new Runnable() {
                         public void run() {
                             setTransform(false);
@@ -50,7 +50,7 @@ public class AnimatedImageButton extends ImageButton {
 
     }
 
-    public void applyStyle(Skin skin, String styleName) {
+    public void changeStyle(Skin skin, String styleName) {
         super.setStyle(skin.get(styleName, ImageButtonStyle.class));
         this.styleName = styleName;
     }

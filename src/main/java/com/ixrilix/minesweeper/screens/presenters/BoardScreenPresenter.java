@@ -1,25 +1,25 @@
 package com.ixrilix.minesweeper.screens.presenters;
 
-import c.a.b.p.g.b_2;
-import c.a.b.w.a.i;
+import com.badlogic.gdx.ai.msg.MessageManager;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import com.badlogic.gdx.math.g;
-import com.badlogic.gdx.utils.t0;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Timer;
 import com.ixrilix.minesweeper.config.GameConfig;
 import com.ixrilix.minesweeper.state.GameState;
 import com.ixrilix.minesweeper.gamescreen.GameWindow;
 
 import com.engine.core.ui.screen.ScreenManager;
 import app.view.screen.ActorScreen;
-import engine.core.app.screen.model.base.ScreenData;
+import com.engine.core.ui.mvp.data.PayloadViewData;
 import app.game.ui.LabelPlacement;
 import app.game.ui.ScreenMetrics;
 
 /**
  * Main board window. It runs the timer, keeps the best and last times in the shared GameState, and
- * reacts to message ids in l.
+ * reacts to message ids in handleMessage.
  */
-public class BoardScreenPresenter extends ActorScreen<GameWindow, ScreenData> implements c.a.b.p.g.f {
+public class BoardScreenPresenter extends ActorScreen<GameWindow, PayloadViewData> implements com.badlogic.gdx.ai.msg.Telegraph {
     private GameState settings;
     /**
      * Whole seconds shown, capped at 999; this is also the value saved as score.
@@ -35,13 +35,13 @@ public class BoardScreenPresenter extends ActorScreen<GameWindow, ScreenData> im
     private int last;
     private boolean running;
 
-    public BoardScreenPresenter(ScreenData data, ScreenManager screenManager) {
+    public BoardScreenPresenter(PayloadViewData data, ScreenManager screenManager) {
         super(data, screenManager);
         showDelay=0.0f;
         hideDelay=0.0f;
 
         // Game message ids this presenter subscribes to
-        b_2.i().b(this, 0, 26, 1, 2, 16, 10, 3, 14);
+        MessageManager.getInstance().addListeners(this, 0, 26, 1, 2, 16, 10, 3, 14);
     }
 
     /**
@@ -100,7 +100,7 @@ public class BoardScreenPresenter extends ActorScreen<GameWindow, ScreenData> im
         if (initGame) {
             viewer.gameActor.init(settings);
         } else {
-            b_2.i().f(9);
+            MessageManager.getInstance().dispatchMessage(9);
         }
 
     }
@@ -128,7 +128,7 @@ public class BoardScreenPresenter extends ActorScreen<GameWindow, ScreenData> im
      */
     private void onWin() {
         running = false;
-        // While firstClick is true, cases 3 and 14 in l leave the smile unchanged.
+        // While firstClick is true, cases 3 and 14 in handleMessage leave the smile unchanged.
         GameConfig.firstClick=true;
         updateBestTime();
         displayedSeconds = 0;
@@ -147,7 +147,7 @@ public class BoardScreenPresenter extends ActorScreen<GameWindow, ScreenData> im
 
     private void onGameOver() {
         // Board input stays off until onStart, the only place that turns it back on.
-        viewer.setTouchable(i.disabled);
+        viewer.setTouchable(Touchable.disabled);
         running = false;
         GameConfig.firstClick=true;
         displayedSeconds = 0;
@@ -155,7 +155,7 @@ public class BoardScreenPresenter extends ActorScreen<GameWindow, ScreenData> im
         setSmile(SmileState.GAMEOVER);
 
         // The game-over panel is shown from this task, given a delay value of 1.75f.
-        t0.c(new t0.a_2() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 controller.showPresenter(com.ixrilix.minesweeper.screens.presenters.GameOverPresenter.class, data);
@@ -215,7 +215,7 @@ public class BoardScreenPresenter extends ActorScreen<GameWindow, ScreenData> im
     }
 
     private void onStart() {
-        viewer.setTouchable(i.enabled);
+        viewer.setTouchable(Touchable.enabled);
         running = true;
         GameConfig.firstClick=false;
 
@@ -245,7 +245,7 @@ public class BoardScreenPresenter extends ActorScreen<GameWindow, ScreenData> im
     public void update(float delta) {
         if (running) {
 
-            displayedSeconds = g.d(elapsed += delta);
+            displayedSeconds = MathUtils.floor(elapsed += delta);
             // Capped so the three-digit label never goes past "999".
             if (displayedSeconds > 999) displayedSeconds = 999;
 
@@ -336,8 +336,8 @@ public class BoardScreenPresenter extends ActorScreen<GameWindow, ScreenData> im
     }
 
     @Override
-    public boolean l(c.a.b.p.g.d extraData) {
-        switch(extraData.c) {
+    public boolean handleMessage(com.badlogic.gdx.ai.msg.Telegram extraData) {
+        switch(extraData.message) {
             case 16 : {
                 onStart();
             } break;

@@ -5,14 +5,14 @@ import com.ixrilix.minesweeper.gamescreen.HowToPlayDialog;
 
 import com.engine.core.ui.screen.ScreenManager;
 import app.view.screen.ActorScreen;
-import engine.core.app.screen.model.base.ScreenData;
+import com.engine.core.ui.mvp.data.PayloadViewData;
 import app.game.ui.LabelPlacement;
 
 /**
  * Shown on the board's first show and from the options menu's how-to-play button.
  */
-public class ConfirmDialogPresenter extends ActorScreen<HowToPlayDialog, ScreenData> {
-    public ConfirmDialogPresenter(ScreenData data, ScreenManager screenManager) {
+public class ConfirmDialogPresenter extends ActorScreen<HowToPlayDialog, PayloadViewData> {
+    public ConfirmDialogPresenter(PayloadViewData data, ScreenManager screenManager) {
         super(data, screenManager);
         showDelay = 0.0f;
         hideDelay = 0.0f;

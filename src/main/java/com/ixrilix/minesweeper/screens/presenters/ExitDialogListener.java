@@ -33,7 +33,7 @@ public class ExitDialogListener extends ActorScreen<NewGameDialog, PayloadViewDa
                 // and "close" leave the level unchanged.
                 settings.level = controller.findPresenter(OptionsScreenPresenter.class).difficulty;
                 controller.hidePresenter(ExitDialogListener.class);
-                c.a.b.p.g.b_2.i().f(0);
+                com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(0);
                 GameConfig.firstClick = false;
                 break;
             case "button_no":

@@ -1,8 +1,8 @@
 package com.ixrilix.minesweeper.screens.presenters;
 
-import c.a.b.a_2.a_3;
-import c.a.b.g;
-import c.a.b.p.g.b_2;
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ai.msg.MessageManager;
 
 import com.ixrilix.minesweeper.config.GameConfig;
 import com.ixrilix.minesweeper.state.GameState;
@@ -11,15 +11,15 @@ import com.ixrilix.minesweeper.gamescreen.GameOverPanel;
 
 import com.engine.core.ui.screen.ScreenManager;
 import app.view.screen.ActorScreen;
-import engine.core.app.screen.model.base.ScreenData;
+import com.engine.core.ui.mvp.data.PayloadViewData;
 import app.game.ui.LabelPlacement;
 
 /**
  * Game-over panel. The video button is offered only while the state is not finished.
  */
-public class GameOverPresenter extends ActorScreen<GameOverPanel, ScreenData> {
+public class GameOverPresenter extends ActorScreen<GameOverPanel, PayloadViewData> {
 
-    public GameOverPresenter(ScreenData data, ScreenManager screenManager) {
+    public GameOverPresenter(PayloadViewData data, ScreenManager screenManager) {
         super(data, screenManager);
         showDelay = 0.0f;
         hideDelay = 0.0f;
@@ -35,17 +35,17 @@ public class GameOverPresenter extends ActorScreen<GameOverPanel, ScreenData> {
             case "button_restart": {
                 controller.hidePresenter(com.ixrilix.minesweeper.screens.presenters.GameOverPresenter.class);
                 // Id 0 is one the board presenter subscribes to and handles as a reset.
-                b_2.i().f(0);
+                MessageManager.getInstance().dispatchMessage(0);
                 GameConfig.firstClick = false;
             } break;
             case "button_video":    {
                 // On desktop the reward is granted at once through MenuScreen; other platforms
                 // pass id 17 instead.
-                if(g.a.f() == a_3.Desktop) {
+                if(Gdx.app.getType() == ApplicationType.Desktop) {
                     controller.getGame(MenuScreen.class).onRewardResult(true);
                 }
                 else {
-                    b_2.i().f(17);
+                    MessageManager.getInstance().dispatchMessage(17);
                 }
             } break;
 
@@ -55,7 +55,7 @@ public class GameOverPresenter extends ActorScreen<GameOverPanel, ScreenData> {
             } break;
 
             case "button_rate": {
-                b_2.i().f(8);
+                MessageManager.getInstance().dispatchMessage(8);
             } break;
 
         }

@@ -1,6 +1,6 @@
 package com.ixrilix.minesweeper.screens.presenters;
 
-import c.a.b.p.g.b_2;
+import com.badlogic.gdx.ai.msg.MessageManager;
 
 import com.ixrilix.minesweeper.config.GameConfig;
 import com.ixrilix.minesweeper.state.GameState;
@@ -8,16 +8,16 @@ import com.ixrilix.minesweeper.gamescreen.HighScoresDialog;
 
 import com.engine.core.ui.screen.ScreenManager;
 import app.view.screen.ActorScreen;
-import engine.core.app.screen.model.base.ScreenData;
+import com.engine.core.ui.mvp.data.PayloadViewData;
 import app.game.ui.LabelPlacement;
 
 /**
  * Shows the four stored best times. Close and OK both hide the dialog and clear firstClick.
  */
-public class HighScoresPresenter extends ActorScreen<HighScoresDialog, ScreenData> {
+public class HighScoresPresenter extends ActorScreen<HighScoresDialog, PayloadViewData> {
     private GameState settings;
 
-    public HighScoresPresenter(ScreenData data, ScreenManager screenManager) {
+    public HighScoresPresenter(PayloadViewData data, ScreenManager screenManager) {
         super(data, screenManager);
         showDelay=0.0f;
         hideDelay=0.0f;
@@ -71,7 +71,7 @@ public class HighScoresPresenter extends ActorScreen<HighScoresDialog, ScreenDat
 
             case "button_share" : {
                 // Share passes id 7 on and leaves the dialog open.
-                b_2.i().f(7);
+                MessageManager.getInstance().dispatchMessage(7);
             }
             break;
         }

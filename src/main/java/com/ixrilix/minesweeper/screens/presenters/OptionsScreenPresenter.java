@@ -1,6 +1,6 @@
 package com.ixrilix.minesweeper.screens.presenters;
 
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Vector2;
 import com.ixrilix.minesweeper.config.GameConfig;
 import com.ixrilix.minesweeper.state.GameState;
 import com.ixrilix.minesweeper.gamescreen.GameWindow;
@@ -8,19 +8,19 @@ import com.ixrilix.minesweeper.gamescreen.MenuPanel;
 
 import com.engine.core.ui.screen.ScreenManager;
 import app.view.screen.ActorScreen;
-import engine.core.app.screen.model.base.ScreenData;
+import com.engine.core.ui.mvp.data.PayloadViewData;
 import app.game.ui.LabelPlacement;
 
 /**
  * Popup menu for board size, sound, new game, about and how-to-play. It edits the shared GameState
  * payload directly.
  */
-public class OptionsScreenPresenter extends ActorScreen<MenuPanel, ScreenData> {
+public class OptionsScreenPresenter extends ActorScreen<MenuPanel, PayloadViewData> {
 
     public int difficulty = 1;
     private GameState settings;
 
-    public OptionsScreenPresenter(ScreenData data, ScreenManager screenManager) {
+    public OptionsScreenPresenter(PayloadViewData data, ScreenManager screenManager) {
         super(data, screenManager);
         showDelay=0.0f;
         hideDelay=0.0f;
@@ -53,9 +53,9 @@ public class OptionsScreenPresenter extends ActorScreen<MenuPanel, ScreenData> {
     // Places the panel right below the board screen's game button
     private void alignPopup() {
         // Relies on BoardScreenPresenter being registered, because its game button is the anchor.
-        m pos = ((GameWindow) controller.findPresenter(BoardScreenPresenter.class).getViewer()).gameButton.localToStageCoordinates(new m());
-        pos.a(0, -viewer.panel.getHeight());
-        viewer.panel.setPosition(pos.a, pos.b);
+        Vector2 pos = ((GameWindow) controller.findPresenter(BoardScreenPresenter.class).getViewer()).gameButton.localToStageCoordinates(new Vector2());
+        pos.add(0, -viewer.panel.getHeight());
+        viewer.panel.setPosition(pos.x, pos.y);
     }
 
     private void setSoundEnabled(boolean enabled) {

@@ -1,21 +1,21 @@
 package com.ixrilix.minesweeper.screens.presenters;
 
-import c.a.b.p.g.b_2;
+import com.badlogic.gdx.ai.msg.MessageManager;
 
 import com.ixrilix.minesweeper.config.GameConfig;
 import com.ixrilix.minesweeper.gamescreen.AboutPanel;
 
 import com.engine.core.ui.screen.ScreenManager;
 import app.view.screen.ActorScreen;
-import engine.core.app.screen.model.base.ScreenData;
+import com.engine.core.ui.mvp.data.PayloadViewData;
 import app.game.ui.LabelPlacement;
 
 /**
  * Dialog with close, share and rate buttons; their listeners are attached again each time the data
  * changes.
  */
-public class RateDialogPresenter extends ActorScreen<AboutPanel, ScreenData> {
-    public RateDialogPresenter(ScreenData data, ScreenManager screenManager) {
+public class RateDialogPresenter extends ActorScreen<AboutPanel, PayloadViewData> {
+    public RateDialogPresenter(PayloadViewData data, ScreenManager screenManager) {
         super(data, screenManager);
         showDelay=0.0f;
         hideDelay=0.0f;
@@ -47,12 +47,12 @@ public class RateDialogPresenter extends ActorScreen<AboutPanel, ScreenData> {
             
             case "button_rate" : {
                 // Rate and share only pass an id on; the dialog stays open.
-                b_2.i().f(8);
+                MessageManager.getInstance().dispatchMessage(8);
             }
             break;
             
             case "button_share" : {
-                b_2.i().f(7);
+                MessageManager.getInstance().dispatchMessage(7);
             }
             break;
         }

@@ -34,7 +34,7 @@ public class ThemeDialogListener extends ActorScreen<StyleMenuDialog, PayloadVie
         // Converts the button's local origin (0,0) into stage coordinates, so that the panel is
         // positioned in the same space.
         Vector2 buttonPos = boardWindow.styleButton.localToStageCoordinates(new Vector2());
-        buttonPos.a(0f, -viewer.panel.getHeight());
+        buttonPos.add(0f, -viewer.panel.getHeight());
         viewer.panel.setPosition(buttonPos.x, buttonPos.y);
     }
 
@@ -50,7 +50,7 @@ public class ThemeDialogListener extends ActorScreen<StyleMenuDialog, PayloadVie
                 if (fromUserClick) {
                     MenuScreen menuScreen = controller.getGame(MenuScreen.class);
                     menuScreen.switchSkin(1);
-                    c.a.b.p.g.b_2.i().f(27);
+                    com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(27);
                 }
                 break;
             case 2:
@@ -58,7 +58,7 @@ public class ThemeDialogListener extends ActorScreen<StyleMenuDialog, PayloadVie
                 if (fromUserClick) {
                     MenuScreen menuScreen = controller.getGame(MenuScreen.class);
                     menuScreen.switchSkin(2);
-                    c.a.b.p.g.b_2.i().f(27);
+                    com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(27);
                 }
                 break;
         }

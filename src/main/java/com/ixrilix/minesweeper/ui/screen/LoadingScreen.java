@@ -12,7 +12,7 @@ import app.game.ui.ScreenMetrics;
 import com.engine.core.ui.buttons.AnimatedButton;
 import app.view.gradient.GradientTable;
 import game.screen.GameScreen;
-import app.engine.core.screen.ScreenManager;
+import game.screen.ScreenManager;
 
 /**
  * Shows asset-loading progress as a row of blocks and switches to the game screen once loading
@@ -57,7 +57,7 @@ public class LoadingScreen extends GameScreen {
 		if (Assets.instance.assetManager.update() && elapsed >= Assets.instance.assetManager.getProgress() - 0.001f) {
 			if (Assets.instance.loaded) {
 
-				ScreenManager.getInstance().setScreen(ScreenManager.ScreenKey.GAME, game);
+				ScreenManager.getInstance().setScreen(ScreenManager.ScreenType.GAME, game);
 
 				ScreenMetrics.debug = false;
 			}
@@ -73,7 +73,7 @@ public class LoadingScreen extends GameScreen {
 		}
 
 		// The banner is hidden on every frame while loading, whenever a platform is set.
-		Platform platform = GameApp.platform;
+		Platform platform = GameApp.screenManager;
 		if (platform != null) {
 			platform.setBanner(false);
 		}

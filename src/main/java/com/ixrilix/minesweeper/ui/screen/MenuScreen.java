@@ -1,6 +1,6 @@
 package com.ixrilix.minesweeper.ui.screen;
 
-import c.a.b.p.g.b_2;
+import com.badlogic.gdx.ai.msg.MessageManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
@@ -12,8 +12,8 @@ import com.ixrilix.minesweeper.screens.presenters.GameOverPresenter;
 import app.ads.reward.RewardedScreen;
 import app.game.ui.Assets;
 import com.engine.core.ui.mvp.data.PayloadViewData;
-import app.engine.core.ui.router.ScreenType;
-import app.engine.core.ui.router.ViewRouter;
+import com.engine.core.ui.screen.ScreenType;
+import com.engine.core.ui.screen.ScreenManager;
 
 /**
  * Screen that owns the view router. Presenters are registered in onShow and the board presenter is
@@ -21,7 +21,7 @@ import app.engine.core.ui.router.ViewRouter;
  */
 public class MenuScreen extends RewardedScreen {
 
-	private ViewRouter router;
+	private ScreenManager router;
 	private PayloadViewData skinData;
 	public GameState game;
 
@@ -32,7 +32,7 @@ public class MenuScreen extends RewardedScreen {
 	@Override
 	protected void onShow() {
 		super.onShow();
-		router = new ViewRouter();
+		router = new ScreenManager();
 		router.initialize(this);
 		router.push(ScreenType.GAMEPLAY);
 		router.push(ScreenType.HIGHSCORE);
@@ -88,7 +88,7 @@ public class MenuScreen extends RewardedScreen {
 			GameConfig.firstClick = false;
 			router.hidePresenter(GameOverPresenter.class);
 
-			b_2.i().f(16);
+			MessageManager.getInstance().dispatchMessage(16);
 		}
 	}
 
@@ -96,16 +96,16 @@ public class MenuScreen extends RewardedScreen {
 	public void pause() {
 		super.pause();
 
-		b_2.i().g(18, "data.svg");
-		b_2.i().h();
+		MessageManager.getInstance().dispatchMessage(18, "data.svg");
+		MessageManager.getInstance().update();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 
-		b_2.i().g(18, "data.svg");
-		b_2.i().h();
+		MessageManager.getInstance().dispatchMessage(18, "data.svg");
+		MessageManager.getInstance().update();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public abstract class ViewerPresenter<TViewer extends Group & Viewer> extends Pr
         public void clicked(InputEvent event, float x, float y) {
             super.clicked(event, x, y);
             // Clicks whose name is null are dropped, so onClick only ever receives non-null names.
-            String buttonName = event.c().getName();
+            String buttonName = event.getListenerActor().getName();
             if (buttonName != null) {
                 ViewerPresenter.this.onClick(buttonName);
             }
@@ -111,7 +111,7 @@ public abstract class ViewerPresenter<TViewer extends Group & Viewer> extends Pr
      */
     private int topZIndex() {
 
-        Iterator iterator = ((Group) viewer).getStage().e0().iterator();
+        Iterator iterator = ((Group) viewer).getStage().getActors().iterator();
         int zindex = 2;
         while (iterator.hasNext()) {
             Actor child = (Actor) iterator.next();
@@ -123,7 +123,7 @@ public abstract class ViewerPresenter<TViewer extends Group & Viewer> extends Pr
     }
 
     public void show() {
-        ((Group) viewer).setZIndex(topZIndex() + ((Group) viewer).getStage().e0().b);
+        ((Group) viewer).setZIndex(topZIndex() + ((Group) viewer).getStage().getActors().size);
         ((Group) viewer).setVisible(true);
 
         if (showDelay > 0) {
