@@ -17,10 +17,17 @@ public class FileStorage implements Storage {
         this.context = context;
     }
 
+    /**
+     * The folder that holds one file per key.
+     */
+    protected File getFilesDir() {
+        return context.getFilesDir();
+    }
+
     @Override
     public void save(String key, Serializable value) {
         // The key becomes a file name under the files directory, so it must be a valid file name.
-        File file = new File(context.getFilesDir(), key);
+        File file = new File(getFilesDir(), key);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             ObjectOutputStream oos = new ObjectOutputStream(fileOutputStream);
@@ -34,7 +41,7 @@ public class FileStorage implements Storage {
 
     @Override
     public Serializable load(String key) {
-        File file = new File(context.getFilesDir(), key);
+        File file = new File(getFilesDir(), key);
         Serializable object;
         try {
             FileInputStream fis = new FileInputStream(file);
