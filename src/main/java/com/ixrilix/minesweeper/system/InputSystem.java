@@ -101,7 +101,7 @@ public class InputSystem extends com.badlogic.ashley.systems.IteratingSystem {
                         hideCell(selected);
 
                         if (!marked) {
-                            com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(10, Board.indexOf(cellX, cellY));
+                            com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(10, (Object) Board.indexOf(cellX, cellY));
                         }
                     } else if (!marked) {
                         hideCell(selected);
