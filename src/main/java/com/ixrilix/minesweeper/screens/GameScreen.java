@@ -22,6 +22,10 @@ public class GameScreen extends Actor {
         controller.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
+    public void resize(int width, int height) {
+        controller.resize(width, height);
+    }
+
     @Override
     public void clear() {
         super.clear();

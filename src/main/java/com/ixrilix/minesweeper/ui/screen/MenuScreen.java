@@ -121,6 +121,7 @@ public class MenuScreen extends RewardedScreen {
 	@Override
 	public void onResize(int width, int height) {
 		super.onResize(width, height);
+		router.findPresenter(BoardScreenPresenter.class).getViewer().gameActor.resize(width, height);
 	}
 
 	@Override
