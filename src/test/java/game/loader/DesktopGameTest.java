@@ -331,6 +331,20 @@ public class DesktopGameTest {
     }
 
     @Test
+    public void a07b_unityRewardReachesTheShownScreenOnlyWhenTheRewardedVideoCompletes() throws Exception {
+        Cell2 mine = find(c -> c.state == 0 && !c.visited);
+        lose();
+        app.ads.unit.unity.UnityAdsListener listener = new app.ads.unit.unity.UnityAdsListener();
+        on(() -> { listener.onUnityAdsFinish("video", com.unity3d.ads.UnityAds.FinishState.COMPLETED); return null; });
+        on(() -> { listener.onUnityAdsFinish("rewardedVideo", com.unity3d.ads.UnityAds.FinishState.SKIPPED); return null; });
+        assertTrue(shown(GameOverPanel.class));
+        on(() -> { listener.onUnityAdsFinish("rewardedVideo", com.unity3d.ads.UnityAds.FinishState.COMPLETED); return null; });
+        frames(2);
+        assertFalse(shown(GameOverPanel.class));
+        assertFalse(mine.visited);
+    }
+
+    @Test
     public void a08_winKeepsTheLowerBestTimeAndResetsTheTime() throws Exception {
         GameState state = state();
         Cell2 last = find(c -> c.state != 0 && !c.visited);
