@@ -89,7 +89,24 @@ public class DesktopGameTest {
             }
         });
         assertTrue(gameOpened.await(60, TimeUnit.SECONDS));
+        on(() -> {
+            Assets.instance.clickSound = recordingSound("click");
+            Assets.instance.selectSound = recordingSound("select");
+            Assets.instance.loseSound = recordingSound("lose");
+            return null;
+        });
         frames(5);
+    }
+
+    static final List<String> played = Collections.synchronizedList(new ArrayList<>());
+
+    /** Stands in for a loaded sound and records each play. */
+    static com.badlogic.gdx.audio.Sound recordingSound(String name) {
+        return (com.badlogic.gdx.audio.Sound) java.lang.reflect.Proxy.newProxyInstance(DesktopGameTest.class.getClassLoader(),
+                new Class<?>[] {com.badlogic.gdx.audio.Sound.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("play")) played.add(name);
+                    return method.getReturnType() == long.class ? 0L : null;
+                });
     }
 
     // ---- helpers: everything touching the game runs on its render thread ----
@@ -271,7 +288,9 @@ public class DesktopGameTest {
     public void a04_tapRevealsAnEmptyRegionStartsTheTimerAndTheSmileWaits() throws Exception {
         Cell2 empty = find(c -> c.state == -1 && !c.visited);
         Vector2 p = cellPoint(empty);
+        played.clear();
         touch(p, true);
+        assertEquals(List.of("select"), played);
         assertEquals("smile_wait", smile());
         touch(p, false);
         assertEquals("smile_default", smile());
@@ -299,7 +318,9 @@ public class DesktopGameTest {
         Cell2 wrong = find(c -> c.state > 0 && !c.visited);
         holdCell(wrong);
         Cell2 mine = find(c -> c.state == 0);
+        played.clear();
         lose();
+        assertTrue(played.contains("lose"));
         assertEquals(11, mine.state);
         assertEquals(10, wrong.state);
         assertEquals(EXPLODED, cellColor(mine));
@@ -407,11 +428,14 @@ public class DesktopGameTest {
     public void a11_gameMenuSwitchesSoundOpensAboutAndHowToPlayAndClosesOnAClickOutside() throws Exception {
         tap(window().gameButton);
         MenuPanel menu = viewer(MenuPanel.class);
+        played.clear();
         tap(menu.soundButton);
         assertFalse(state().sound);
         assertSame(Assets.instance.skin.get("sound_off", Button.ButtonStyle.class), on(() -> menu.soundButton.getStyle()));
         tap(menu.soundButton);
         assertTrue(state().sound);
+        // the click sounds before the switch: on for the first tap, off for the second
+        assertEquals(List.of("click"), played);
 
         tap(menu.aboutButton);
         assertFalse(shown(MenuPanel.class));

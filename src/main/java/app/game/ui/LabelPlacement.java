@@ -7,7 +7,7 @@ import com.ixrilix.minesweeper.ui.screen.MenuScreen;
 // Проигрывает звуки, если это разрешено текущим экраном
 public class LabelPlacement {
 	/**
-	 * True only when the current screen is a MenuScreen whose game is running; every other screen
+	 * True only when the current screen is a MenuScreen whose game has sound on; every other screen
 	 * gives false.
 	 */
 	private static boolean isGameRunning() {
