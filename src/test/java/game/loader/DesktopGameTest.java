@@ -225,12 +225,18 @@ public class DesktopGameTest {
         return state().cells;
     }
 
+    /** The dialog opens 1.75 s after the hit. */
+    static void awaitGameOverDialog() throws Exception {
+        Thread.sleep(1700);
+        for (int i = 0; i < 100 && !shown(GameOverPanel.class); i++) Thread.sleep(50);
+        assertTrue(shown(GameOverPanel.class));
+    }
+
     static void lose() throws Exception {
         tapCell(find(c -> c.state == 0));
         assertEquals("smile_gameover", smile());
-        Thread.sleep(2000);
-        frames(3);
-        assertTrue(shown(GameOverPanel.class));
+        assertFalse(shown(GameOverPanel.class));
+        awaitGameOverDialog();
     }
 
     /** A cell opened just before the game was saved, and the time then. */
@@ -578,8 +584,7 @@ public class DesktopGameTest {
             return null;
         });
         assertEquals(3, backs[0]);
-        Thread.sleep(2000);
-        frames(3);
+        awaitGameOverDialog();
         tap(viewer(GameOverPanel.class).closeButton);
     }
 
