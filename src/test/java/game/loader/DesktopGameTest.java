@@ -166,6 +166,12 @@ public class DesktopGameTest {
         touch(p, false);
     }
 
+    /** A tap below the board, where no menu or dialog reaches. */
+    static void tapOutsideTheMenus() throws Exception {
+        touch(new Vector2(240, 780), true);
+        touch(new Vector2(240, 780), false);
+    }
+
     static Vector2 cellPoint(Cell2 cell) throws Exception {
         GameScreen board = window().gameActor;
         return screenPoint(board, (cell.column + .5f) * board.scale, (cell.row + .5f) * board.scale);
@@ -461,8 +467,7 @@ public class DesktopGameTest {
         assertFalse(shown(HowToPlayDialog.class));
 
         tap(window().gameButton);
-        touch(new Vector2(240, 780), true);
-        touch(new Vector2(240, 780), false);
+        tapOutsideTheMenus();
         assertFalse(shown(MenuPanel.class));
     }
 
@@ -507,15 +512,13 @@ public class DesktopGameTest {
         assertSame(Assets.instance.darkSkin.get("game", Button.ButtonStyle.class), on(() -> window().gameButton.getStyle()));
         assertSame(Assets.instance.darkSkin.getRegion("cell"), Assets.instance.pendingRegions.get(-2));
         assertEquals(0x5A6470, cellColor(cells[0]));
-        touch(new Vector2(240, 780), true);
-        touch(new Vector2(240, 780), false);
+        tapOutsideTheMenus();
         assertFalse(shown(StyleMenuDialog.class));
         tap(window().styleButton);
         tap(viewer(StyleMenuDialog.class).lightButton);
         assertEquals(1, state().mode);
         assertEquals(HIDDEN, cellColor(cells[0]));
-        touch(new Vector2(240, 780), true);
-        touch(new Vector2(240, 780), false);
+        tapOutsideTheMenus();
     }
 
     @Test
