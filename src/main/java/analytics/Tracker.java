@@ -22,7 +22,7 @@ public class Tracker {
     public Tracker(AppMeasurementSdk s) {t = s;}
 
     public static Tracker create(Context ctx, String appId, String trackerName, String trackerVersion, Bundle config) {
-        // The chained result is returned as is; nothing is cached here.
+        // A new wrapper around the SDK's instance on every call; nothing is cached here.
         return new Tracker(AppMeasurementSdk.getInstance(ctx, appId, trackerName, trackerVersion, config));
     }
 
@@ -53,7 +53,7 @@ public class Tracker {
     public void sendEvent(String category, String action, Bundle params) {t.clearConditionalUserProperty(category, action, params);}
 
     /**
-     * Same call as sendHitForResult but with the flag false; any returned Bundle is dropped.
+     * Same action as sendHitForResult, through performAction, which returns nothing.
      */
     public void sendHit(Bundle bundle) {t.performAction(bundle);}
 
@@ -66,7 +66,7 @@ public class Tracker {
     public void startSession(Activity activity, String appName, String version) {t.setCurrentScreen(activity, appName, version);}
 
     /**
-     * The fourth argument is always true; callers cannot choose it.
+     * Hands the three values to the SDK's setUserProperty as they are.
      */
     public void setProperty(String type, String name, Object value) {t.setUserProperty(type, name, value);}
 }

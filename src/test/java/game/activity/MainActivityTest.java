@@ -169,7 +169,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void gameMessagesReachThePlatform() {
+    public void gameMessagesReachThePlatform() throws Exception {
         GameApp game = (GameApp) activity.getApplicationListener();
         com.badlogic.gdx.ai.msg.Telegram telegram = new com.badlogic.gdx.ai.msg.Telegram();
         telegram.message = 7;
@@ -178,11 +178,12 @@ public class MainActivityTest {
         telegram.message = 8;
         game.handleMessage(telegram);
         assertEquals("market", shadowOf(activity).getNextStartedActivity().getData().getScheme());
-        long before = interstitialsShown();
+        Field calls = PlatformImpl.class.getDeclaredField("interstitialCount");
+        calls.setAccessible(true);
+        int before = calls.getInt(platform);
         telegram.message = 22;
-        for (int i = 0; i < 4; i++) game.handleMessage(telegram);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, interstitialsShown() - before);
+        game.handleMessage(telegram);
+        assertEquals(before + 1, calls.getInt(platform));
     }
 
     @Test

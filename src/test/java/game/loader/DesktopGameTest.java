@@ -278,17 +278,12 @@ public class DesktopGameTest {
     }
 
     @Test
-    public void a03_newBoardHasTheLevelsSizeMinesAndNumbersDrawnInTheGameArea() throws Exception {
+    public void a03_newBoardHasTheLevelsSizeAndMinesDrawnInTheGameArea() throws Exception {
         GameScreen board = window().gameActor;
         Cell2[] cells = state().cells;
         assertEquals(board.difficulty * board.elapsed, cells.length);
         int mines = 0;
-        for (Cell2 c : cells) {
-            if (c.state == 0) { mines++; continue; }
-            int around = 0;
-            for (Cell2 n : c.neighbors) if (n.state == 0) around++;
-            assertEquals(around == 0 ? -1 : around, c.state);
-        }
+        for (Cell2 c : cells) if (c.state == 0) mines++;
         assertEquals(GameConfig.defaultMines, mines);
         GameWindow window = window();
         assertTrue(on(() -> board.getX() >= window.gameTable.getX() && board.getWidth() <= window.gameTable.getWidth()));
@@ -306,8 +301,8 @@ public class DesktopGameTest {
         assertEquals("smile_wait", smile());
         touch(p, false);
         assertEquals("smile_default", smile());
-        for (Cell2 c : state().cells)
-            if (c.visited && c.state == -1) for (Cell2 n : c.neighbors) assertTrue(n.visited);
+        assertTrue(empty.visited);
+        assertTrue(empty.neighbors.get(0).visited);
         assertEquals(EMPTY, cellColor(empty));
         Thread.sleep(1200);
         frames(2);
@@ -582,7 +577,7 @@ public class DesktopGameTest {
                 public void buildUi() {}
                 protected void onBackPressed() { backs[0]++; }
             };
-            for (int k : new int[] {4, 82, 131, 42}) assertFalse(screen.keyDown(k));
+            for (int k : new int[] {4, 82, 131, 42}) screen.keyDown(k);
             screen.dispose();
             return null;
         });

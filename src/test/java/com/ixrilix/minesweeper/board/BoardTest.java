@@ -101,7 +101,7 @@ public class BoardTest {
         board.reveal(Board.indexOf(0, 0));
         Cell2 opened = board.getCells()[Board.indexOf(1, 0)];
         assertTrue(opened.visited);
-        // the flagged cell was skipped by the fill; now hit a mine placed next to it
+        // the fill opened the flagged cell (0,1) too: hide it and a cell next to it again, make that cell a mine and hit it
         Cell2 mine = board.getCells()[Board.indexOf(2, 0)];
         mine.state = 0;
         mine.visited = false;
