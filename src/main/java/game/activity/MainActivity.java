@@ -30,6 +30,7 @@ public class MainActivity extends AndroidApplication {
                 // The recursive call comes before the &&, so later children are still tried after
                 // a failure.
                 for (String child : children) deleted = deleteRecursive(new File(fileOrDirectory, child)) && deleted;
+                deleted = fileOrDirectory.delete() && deleted;
             }
             else {
                 deleted = fileOrDirectory.delete();

@@ -144,6 +144,12 @@ public abstract class GameScreen extends Stage implements Screen {
     public void hide() {}
 
     @Override
+    public void dispose() {
+        super.dispose();
+        shapeRenderer.dispose();
+    }
+
+    @Override
     public void pause() {}
 
     public void update(float delta) {}

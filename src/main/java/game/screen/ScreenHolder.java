@@ -6,6 +6,10 @@ package game.screen;
 public abstract class ScreenHolder<TAbstractScreen extends GameScreen> {
     private TAbstractScreen screen;
 
+    protected ScreenHolder(TAbstractScreen screen) {
+        this.screen = screen;
+    }
+
     /**
      * Uses the runtime class, so each concrete screen class gets its own entry.
      */

@@ -28,9 +28,8 @@ public class FileStorage implements Storage {
     public void save(String key, Serializable value) {
         // The key becomes a file name under the files directory, so it must be a valid file name.
         File file = new File(getFilesDir(), key);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            ObjectOutputStream oos = new ObjectOutputStream(fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+             ObjectOutputStream oos = new ObjectOutputStream(fileOutputStream)) {
             oos.writeObject(value);
             oos.flush();
             oos.close();
@@ -43,9 +42,8 @@ public class FileStorage implements Storage {
     public Serializable load(String key) {
         File file = new File(getFilesDir(), key);
         Serializable object;
-        try {
-            FileInputStream fis = new FileInputStream(file);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(file);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             // A missing file, unreadable data or an unknown class all yield null, same as a stored
             // null.
             object = (Serializable)ois.readObject();

@@ -209,6 +209,7 @@ public class MainActivityTest {
         Array<AdComponent> units = adUnits();
         controller.pause().stop().destroy();
         assertFalse(saved.exists());
+        assertFalse(saved.getParentFile().exists());
         assertTrue(new File(lib, "libgame.so").exists());
         assertEquals(0, units.size);
     }

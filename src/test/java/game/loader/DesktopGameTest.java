@@ -413,16 +413,19 @@ public class DesktopGameTest {
         MenuPanel menu = viewer(MenuPanel.class);
         assertTrue(shown(MenuPanel.class));
         assertEquals(1, (int) on(() -> menu.sizeGroup.getAllChecked().size));
-        tap(menu.smallButton);
-        assertTrue(on(() -> menu.smallButton.isChecked() && !menu.mediumButton.isChecked()));
+        int level = state().level;
+        tap(menu.bigButton);
+        assertTrue(on(() -> menu.bigButton.isChecked() && menu.sizeGroup.getAllChecked().size == 1));
         Cell2[] kept = state().cells;
         tap(menu.newButton);
         assertTrue(shown(NewGameDialog.class));
         tap(viewer(NewGameDialog.class).noButton);
         assertFalse(shown(NewGameDialog.class));
         assertSame(kept, state().cells);
+        assertEquals(level, state().level);
 
         tap(window().gameButton);
+        tap(menu.smallButton);
         tap(viewer(MenuPanel.class).newButton);
         tap(viewer(NewGameDialog.class).yesButton);
         assertEquals(1, state().level);

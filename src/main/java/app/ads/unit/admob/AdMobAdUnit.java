@@ -67,11 +67,12 @@ public class AdMobAdUnit extends NamedAdUnit implements BannerAdUnit, Interstiti
             Log.d("AndroidLauncher", "The ad failed to show.");
         }
 
-        // Clearing the ad makes the next showInterstitial start a load instead of showing this ad
-        // again.
+        // Clearing the ad and the flag makes the next showInterstitial start a load instead of
+        // showing this ad again.
         @Override
         public void onAdShowedFullScreenContent() {
             interstitial = null;
+            interstitialLoaded = false;
             Log.d("AndroidLauncher", "The ad was shown.");
         }
     };
@@ -90,7 +91,7 @@ public class AdMobAdUnit extends NamedAdUnit implements BannerAdUnit, Interstiti
 
     /**
      * Needs init() to have built adRequest first; interstitial and interstitialLoaded change only
-     * in the callbacks, after the load finishes.
+     * in the callbacks, after the load finishes or the ad is shown.
      */
     @Override
     public void loadInterstitial() {
@@ -114,7 +115,7 @@ public class AdMobAdUnit extends NamedAdUnit implements BannerAdUnit, Interstiti
     }
 
     /**
-     * Reflects the last load callback, not whether interstitial is currently non-null.
+     * True from a finished load until that ad is shown.
      */
     @Override
     public boolean isLoaded() {

@@ -92,7 +92,7 @@ public class HighScoresDialog extends AbstractViewer {
         smallSec.setSize(16 * ScreenMetrics.uiScale, 11 * ScreenMetrics.uiScale);
 
         Image mediumTime = new Image(skin, "image_medium");
-        smallTime.setSize(63 * ScreenMetrics.uiScale, 11 * ScreenMetrics.uiScale);
+        mediumTime.setSize(63 * ScreenMetrics.uiScale, 11 * ScreenMetrics.uiScale);
 
         mediumLabel = new StyledLabel("999", skin, "text_digits");
         mediumLabel.setFontScale(1f * ScreenMetrics.uiScale);
@@ -102,7 +102,7 @@ public class HighScoresDialog extends AbstractViewer {
         mediumSec.setSize(16 * ScreenMetrics.uiScale, 11 * ScreenMetrics.uiScale);
 
         Image bigTime = new Image(skin, "image_big");
-        smallTime.setSize(52 * ScreenMetrics.uiScale, 12 * ScreenMetrics.uiScale);
+        bigTime.setSize(52 * ScreenMetrics.uiScale, 12 * ScreenMetrics.uiScale);
 
         bigLabel = new StyledLabel("999", skin, "text_digits");
         bigLabel.setFontScale(1f * ScreenMetrics.uiScale);
@@ -112,7 +112,7 @@ public class HighScoresDialog extends AbstractViewer {
         bigSec.setSize(16 * ScreenMetrics.uiScale, 11 * ScreenMetrics.uiScale);
 
         Image veryBigTime = new Image(skin, "image_very_big");
-        smallTime.setSize(78 * ScreenMetrics.uiScale, 12 * ScreenMetrics.uiScale);
+        veryBigTime.setSize(78 * ScreenMetrics.uiScale, 12 * ScreenMetrics.uiScale);
 
         veryBigLabel = new StyledLabel("999", skin, "text_digits");
         veryBigLabel.setFontScale(1f * ScreenMetrics.uiScale);

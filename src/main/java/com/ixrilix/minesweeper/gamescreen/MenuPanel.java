@@ -58,8 +58,8 @@ public class MenuPanel extends AbstractViewer {
         panel = new GradientTable(skin);
         panel.setSize(130.0f * ScreenMetrics.uiScale, 188.0f * ScreenMetrics.uiScale);
         panel.setPosition(
-                Math.round(ScreenMetrics.halfWidth - (getWidth() / 2)),
-                Math.round(ScreenMetrics.halfHeight - (getHeight() / 2))
+                Math.round(ScreenMetrics.halfWidth - (panel.getWidth() / 2)),
+                Math.round(ScreenMetrics.halfHeight - (panel.getHeight() / 2))
         );
         panel.setBackground("image_panel_bg");
         panel.pad(0);

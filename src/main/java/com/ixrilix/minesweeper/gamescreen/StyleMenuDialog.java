@@ -44,7 +44,7 @@ public class StyleMenuDialog extends AbstractViewer {
 		pad(0);
 		panel = new GradientTable(skin);
 		panel.setSize(ScreenMetrics.uiScale * 90f, ScreenMetrics.uiScale * 48f);
-		panel.setPosition(Math.round(ScreenMetrics.halfWidth - this.getWidth()/2f), Math.round(ScreenMetrics.halfHeight - this.getHeight()/2f));
+		panel.setPosition(Math.round(ScreenMetrics.halfWidth - panel.getWidth()/2f), Math.round(ScreenMetrics.halfHeight - panel.getHeight()/2f));
 		panel.setBackground("image_panel_bg");
 		panel.pad(0f);
 		lightButton = new AnimatedButton(skin, "style_light");

@@ -83,7 +83,7 @@ public class OptionsScreenPresenter extends ActorScreen<MenuPanel, PayloadViewDa
             case "button_new" : {
                 // The checked index is zero-based and levels are one-based, so index 0 gives level
                 // 1.
-                settings.level = viewer.sizeGroup.getCheckedIndex()+1;
+                difficulty = viewer.sizeGroup.getCheckedIndex()+1;
 
                 controller.hidePresenter(com.ixrilix.minesweeper.screens.presenters.OptionsScreenPresenter.class);
                 // A new game swaps this menu for ExitDialogListener, passing the same data.
@@ -101,7 +101,8 @@ public class OptionsScreenPresenter extends ActorScreen<MenuPanel, PayloadViewDa
                 setSoundEnabled(!settings.sound);
             } break;
 
-            // Size buttons only record the choice; settings.level changes only on button_new.
+            // Size buttons only record the choice; settings.level changes only when the new game is
+            // confirmed.
             case "button_small" : {
                 selectDifficulty(1);
             } break;

@@ -16,6 +16,8 @@ public abstract class ViewerPresenter<TViewer extends Group & Viewer> extends Pr
 
     protected float showDelay = 0.5f;
     protected float hideDelay = 0.5f;
+    // The delayed end of the last show or hide; the next one cancels it.
+    private Timer.Task pendingTask;
 
     protected ClickListener clickListener = new ClickListener() {
         public void clicked(InputEvent event, float x, float y) {
@@ -75,9 +77,10 @@ public abstract class ViewerPresenter<TViewer extends Group & Viewer> extends Pr
      * Touch is cut at once, so no clicks land during the hide delay.
      */
     public void hide() {
+        if (pendingTask != null) pendingTask.cancel();
         ((Group) viewer).setTouchable(Touchable.disabled);
         if (hideDelay > 0) {
-            Timer.schedule(new Timer.Task() {
+            Timer.schedule(pendingTask = new Timer.Task() {
                 @Override
                 public void run() {
                     finishHide();
@@ -123,11 +126,12 @@ public abstract class ViewerPresenter<TViewer extends Group & Viewer> extends Pr
     }
 
     public void show() {
+        if (pendingTask != null) pendingTask.cancel();
         ((Group) viewer).setZIndex(topZIndex() + ((Group) viewer).getStage().getActors().size);
         ((Group) viewer).setVisible(true);
 
         if (showDelay > 0) {
-            Timer.schedule(new Timer.Task() {
+            Timer.schedule(pendingTask = new Timer.Task() {
                 @Override
                 public void run() {
                     finishShow();
