@@ -20,12 +20,12 @@ public class GameApp extends Game implements com.badlogic.gdx.ai.msg.Telegraph {
     /**
      * Static, so each new GameApp replaces it for all; while null, handleMessage handles nothing.
      */
-    public static Platform screenManager;
+    public static Platform platform;
     private final Storage storage;
 
     public GameApp(Storage storage, Platform platform) {
         this.storage = storage;
-        screenManager = platform;
+        GameApp.platform = platform;
     }
 
     @Override
@@ -60,13 +60,13 @@ public class GameApp extends Game implements com.badlogic.gdx.ai.msg.Telegraph {
 
     @Override
     public boolean handleMessage(com.badlogic.gdx.ai.msg.Telegram gameEvent) {
-        if (screenManager == null) return false;
+        if (platform == null) return false;
         switch (gameEvent.message) {
-            case 7  -> screenManager.shareGame();
-            case 8  -> screenManager.rateApp();
+            case 7  -> platform.shareGame();
+            case 8  -> platform.rateApp();
             // Code 17 is ignored when no rewarded ad is ready.
-            case 17 -> { if (screenManager.isRewardReady()) screenManager.showRewarded(); }
-            case 22 -> screenManager.showInterstitial();
+            case 17 -> { if (platform.isRewardReady()) platform.showRewarded(); }
+            case 22 -> platform.showInterstitial();
         }
         // Always false, whatever the code.
         return false;

@@ -43,7 +43,7 @@ public class MainActivityTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        platform = GameApp.screenManager;
+        platform = GameApp.platform;
     }
 
     @After

@@ -9,7 +9,7 @@ public abstract class RewardedScreen extends GameScreen {
     @Override
     public void update2(float delta) {
         super.update2(delta);
-        Platform platform = GameApp.screenManager;
+        Platform platform = GameApp.platform;
         // Runs every frame, so the banner is re-shown while this screen is active; a null platform
         // is skipped.
         if (platform != null) {

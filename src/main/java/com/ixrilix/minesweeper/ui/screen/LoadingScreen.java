@@ -73,7 +73,7 @@ public class LoadingScreen extends GameScreen {
 		}
 
 		// The banner is hidden on every frame while loading, whenever a platform is set.
-		Platform platform = GameApp.screenManager;
+		Platform platform = GameApp.platform;
 		if (platform != null) {
 			platform.setBanner(false);
 		}
