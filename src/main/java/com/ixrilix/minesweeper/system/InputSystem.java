@@ -1,7 +1,7 @@
 package com.ixrilix.minesweeper.system;
 
 import app.game.ui.Assets;
-import app.game.ui.LabelPlacement;
+import app.game.ui.SoundPlayer;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.gdx.Gdx;
@@ -165,9 +165,9 @@ public class InputSystem extends com.badlogic.ashley.systems.IteratingSystem {
         }
 
         // soundPending is set on every frame a cell is under the finger. soundPlayed limits
-        // placeThirdLabel to once per press.
+        // playSelect to once per press.
         if(soundPending && !soundPlayed) {
-            LabelPlacement.placeThirdLabel();
+            SoundPlayer.playSelect();
             soundPending = false;
             soundPlayed = true;
         }

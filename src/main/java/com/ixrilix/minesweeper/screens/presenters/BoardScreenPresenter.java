@@ -12,7 +12,7 @@ import com.ixrilix.minesweeper.gamescreen.GameWindow;
 import com.engine.core.ui.screen.ScreenManager;
 import app.view.screen.ActorScreen;
 import com.engine.core.ui.mvp.data.PayloadViewData;
-import app.game.ui.LabelPlacement;
+import app.game.ui.SoundPlayer;
 import app.game.ui.ScreenMetrics;
 
 /**
@@ -279,7 +279,7 @@ public class BoardScreenPresenter extends ActorScreen<GameWindow, PayloadViewDat
     @Override
     public void onClick(String id) {
         if (id.contains("button")) {
-            LabelPlacement.placeFirstLabel();
+            SoundPlayer.playClick();
         }
         switch (id) {
             // Dialogs opened here set firstClick so the smile stays fixed while they are up; their

@@ -6,7 +6,7 @@ import com.ixrilix.minesweeper.gamescreen.HowToPlayDialog;
 import com.engine.core.ui.screen.ScreenManager;
 import app.view.screen.ActorScreen;
 import com.engine.core.ui.mvp.data.PayloadViewData;
-import app.game.ui.LabelPlacement;
+import app.game.ui.SoundPlayer;
 
 /**
  * Shown on the board's first show and from the options menu's how-to-play button.
@@ -32,7 +32,7 @@ public class ConfirmDialogPresenter extends ActorScreen<HowToPlayDialog, Payload
     @Override
     public void onClick(String id) {
         if (id.contains("button")) {
-            LabelPlacement.placeFirstLabel();
+            SoundPlayer.playClick();
         }
         switch(id) {
             // Fall-through: both ids hide the dialog and clear firstClick, so the board's smile

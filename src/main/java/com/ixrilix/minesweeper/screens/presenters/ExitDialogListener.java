@@ -1,6 +1,6 @@
 package com.ixrilix.minesweeper.screens.presenters;
 
-import app.game.ui.LabelPlacement;
+import app.game.ui.SoundPlayer;
 import com.engine.core.ui.mvp.data.PayloadViewData;
 import app.view.screen.ActorScreen;
 import com.ixrilix.minesweeper.config.GameConfig;
@@ -26,7 +26,7 @@ public class ExitDialogListener extends ActorScreen<NewGameDialog, PayloadViewDa
     public void onClick(String resId) {
         // Any id that contains "button" reaches this call, including ids that match no case below.
         if(resId.contains("button"))
-            LabelPlacement.placeFirstLabel();
+            SoundPlayer.playClick();
         switch (resId) {
             case "button_yes":
                 // Only "yes" copies the options presenter's difficulty into settings.level. "no"

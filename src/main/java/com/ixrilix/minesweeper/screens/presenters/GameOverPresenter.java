@@ -12,7 +12,7 @@ import com.ixrilix.minesweeper.gamescreen.GameOverPanel;
 import com.engine.core.ui.screen.ScreenManager;
 import app.view.screen.ActorScreen;
 import com.engine.core.ui.mvp.data.PayloadViewData;
-import app.game.ui.LabelPlacement;
+import app.game.ui.SoundPlayer;
 
 /**
  * Game-over panel. The video button is offered only while the state is not finished.
@@ -28,7 +28,7 @@ public class GameOverPresenter extends ActorScreen<GameOverPanel, PayloadViewDat
     @Override
     public void onClick(String id) {
         if (id.contains("button")) {
-            LabelPlacement.placeFirstLabel();
+            SoundPlayer.playClick();
         }
 
         switch (id) {
@@ -66,7 +66,7 @@ public class GameOverPresenter extends ActorScreen<GameOverPanel, PayloadViewDat
         super.show();
 
         // The second label placement runs after the parent show.
-        LabelPlacement.placeSecondLabel();
+        SoundPlayer.playLose();
     }
 
     @Override

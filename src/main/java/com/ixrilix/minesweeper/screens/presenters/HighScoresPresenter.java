@@ -9,7 +9,7 @@ import com.ixrilix.minesweeper.gamescreen.HighScoresDialog;
 import com.engine.core.ui.screen.ScreenManager;
 import app.view.screen.ActorScreen;
 import com.engine.core.ui.mvp.data.PayloadViewData;
-import app.game.ui.LabelPlacement;
+import app.game.ui.SoundPlayer;
 
 /**
  * Shows the four stored best times. Close and OK both hide the dialog and clear firstClick.
@@ -55,7 +55,7 @@ public class HighScoresPresenter extends ActorScreen<HighScoresDialog, PayloadVi
     @Override
     public void onClick(String id) {
         if (id.contains("button")) {
-            LabelPlacement.placeFirstLabel();
+            SoundPlayer.playClick();
         }
         switch (id) {
             case "button_close": {

@@ -9,7 +9,7 @@ import com.ixrilix.minesweeper.gamescreen.MenuPanel;
 import com.engine.core.ui.screen.ScreenManager;
 import app.view.screen.ActorScreen;
 import com.engine.core.ui.mvp.data.PayloadViewData;
-import app.game.ui.LabelPlacement;
+import app.game.ui.SoundPlayer;
 
 /**
  * Popup menu for board size, sound, new game, about and how-to-play. It edits the shared GameState
@@ -72,7 +72,7 @@ public class OptionsScreenPresenter extends ActorScreen<MenuPanel, PayloadViewDa
     @Override
     public void onClick(String id) {
         if (id.contains("button")) {
-            LabelPlacement.placeFirstLabel();
+            SoundPlayer.playClick();
         }
         switch(id) {
             case "button_about" : {

@@ -8,7 +8,7 @@ import com.ixrilix.minesweeper.gamescreen.AboutPanel;
 import com.engine.core.ui.screen.ScreenManager;
 import app.view.screen.ActorScreen;
 import com.engine.core.ui.mvp.data.PayloadViewData;
-import app.game.ui.LabelPlacement;
+import app.game.ui.SoundPlayer;
 
 /**
  * Dialog with close, share and rate buttons; their listeners are attached again each time the data
@@ -35,7 +35,7 @@ public class RateDialogPresenter extends ActorScreen<AboutPanel, PayloadViewData
     public void onClick(String id) {
         // Every id containing "button" places the label before the switch handles it.
         if (id.contains("button")) {
-            LabelPlacement.placeFirstLabel();
+            SoundPlayer.playClick();
         }
         switch(id) {
             case "button_close" : {

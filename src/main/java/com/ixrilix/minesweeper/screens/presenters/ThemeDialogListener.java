@@ -1,6 +1,6 @@
 package com.ixrilix.minesweeper.screens.presenters;
 
-import app.game.ui.LabelPlacement;
+import app.game.ui.SoundPlayer;
 import com.engine.core.ui.mvp.data.PayloadViewData;
 import app.view.screen.ActorScreen;
 import com.badlogic.gdx.math.Vector2;
@@ -67,7 +67,7 @@ public class ThemeDialogListener extends ActorScreen<StyleMenuDialog, PayloadVie
     @Override
     public void onClick(String resId) {
         if(resId.contains("button"))
-            LabelPlacement.placeFirstLabel();
+            SoundPlayer.playClick();
         switch (resId) {
             case "button_style_light":
                 applyTheme(1, true);

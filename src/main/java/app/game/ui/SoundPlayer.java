@@ -5,12 +5,12 @@ import game.screen.ScreenManager;
 import com.ixrilix.minesweeper.ui.screen.MenuScreen;
 
 // Проигрывает звуки, если это разрешено текущим экраном
-public class LabelPlacement {
+public class SoundPlayer {
 	/**
 	 * True only when the current screen is a MenuScreen whose game has sound on; every other screen
 	 * gives false.
 	 */
-	private static boolean isGameRunning() {
+	private static boolean isSoundOn() {
 		if (ScreenManager.getInstance().getScreen() instanceof MenuScreen) {
 			return ScreenManager.getInstance().getScreenAs(MenuScreen.class).game.sound;
 		} else {
@@ -19,23 +19,23 @@ public class LabelPlacement {
 	}
 
 	// Звук нажатия кнопки
-	public static void placeFirstLabel() {
-		if (isGameRunning()) {
+	public static void playClick() {
+		if (isSoundOn()) {
 			// Needs Assets.instance.load() to have run, because the sounds are null until then.
 			Assets.instance.clickSound.play(1, 1.27f, 0);
 		}
 	}
 
 	// Звук проигрыша
-	public static void placeSecondLabel() {
-		if (isGameRunning()) {
+	public static void playLose() {
+		if (isSoundOn()) {
 			Assets.instance.loseSound.play(0.25f, 1.35f, 0);
 		}
 	}
 
 	// Звук выбора ячейки
-	public static void placeThirdLabel() {
-		if (isGameRunning()) {
+	public static void playSelect() {
+		if (isSoundOn()) {
 			Assets.instance.selectSound.play(0.5f, 1, 0);
 		}
 	}
