@@ -281,7 +281,7 @@ public class DesktopGameTest {
     public void a03_newBoardHasTheLevelsSizeAndMinesDrawnInTheGameArea() throws Exception {
         GameScreen board = window().gameActor;
         Cell2[] cells = state().cells;
-        assertEquals(board.difficulty * board.elapsed, cells.length);
+        assertEquals(board.columns * board.rows, cells.length);
         int mines = 0;
         for (Cell2 c : cells) if (c.state == 0) mines++;
         assertEquals(GameConfig.defaultMines, mines);
@@ -431,7 +431,7 @@ public class DesktopGameTest {
         assertEquals(1, state().level);
         GameConfig.BoardSize small = GameConfig.boardSizes.get(0);
         assertEquals(small.width * small.height, state().cells.length);
-        assertEquals(small.width, window().gameActor.difficulty);
+        assertEquals(small.width, window().gameActor.columns);
     }
 
     @Test

@@ -317,10 +317,9 @@ public class GameWindow extends AbstractViewer {
             debugTable.clear();
         }
 
-        // Builds one debug cell per tile: rows from elapsed, columns from difficulty, each cell
-        // the tile scale in size.
-        for ( int j = 0; j < gameActor.elapsed; j++) {
-            for ( int i = 0; i < gameActor.difficulty; i++ ) {
+        // Builds one debug cell per tile, each cell the tile scale in size.
+        for ( int j = 0; j < gameActor.rows; j++) {
+            for ( int i = 0; i < gameActor.columns; i++ ) {
                 Image img = new Image( skin, "debug_cell" );
                 debugImages.add( img );
                 debugTable.add(img).size(gameActor.scale);
@@ -334,25 +333,24 @@ public class GameWindow extends AbstractViewer {
 
     public void applyBoardLevelPreview( int level ) {
         int index = level - 1;
-        gameActor.difficulty = GameConfig.boardSizes.get(index).width;
-        gameActor.elapsed = GameConfig.boardSizes.get(index).height;
+        gameActor.columns = GameConfig.boardSizes.get(index).width;
+        gameActor.rows = GameConfig.boardSizes.get(index).height;
         // Lay out with no padding first, so gameActor has the full available size to fit tiles
         // into.
         layoutGameArea(0);
 
-        // gameActor.difficulty holds the column count and elapsed the row count. The scale makes
-        // the columns fill the width exactly.
-        gameActor.scale = gameActor.getWidth() / (gameActor.difficulty);
-        gameActor.elapsed = MathUtils.floor(gameActor.getHeight() / gameActor.scale);
+        // The scale makes the columns fill the width exactly.
+        gameActor.scale = gameActor.getWidth() / (gameActor.columns);
+        gameActor.rows = MathUtils.floor(gameActor.getHeight() / gameActor.scale);
 
-        float offsetY = (gameActor.elapsed*gameActor.scale);
+        float offsetY = (gameActor.rows*gameActor.scale);
         // This is the height left over after whole rows. For example, a height of 500 with 8 rows
         // of 60 leaves 20.
         float padding = gameActor.getHeight() - offsetY;
 
         // Overwrites the entry with the fitted values that setBoardLevel later reads back
         // unchanged.
-        GameConfig.boardSizes.get(index).set( gameActor.difficulty, gameActor.elapsed, gameActor.scale,  padding);
+        GameConfig.boardSizes.get(index).set( gameActor.columns, gameActor.rows, gameActor.scale,  padding);
         // The second layout takes the leftover height off the main table, so the board's height
         // matches its rows.
         layoutGameArea(padding);
@@ -360,8 +358,8 @@ public class GameWindow extends AbstractViewer {
 
     public void setBoardLevel( int level ) {
         int index = level - 1;
-        gameActor.difficulty = GameConfig.boardSizes.get(index).width;
-        gameActor.elapsed = GameConfig.boardSizes.get(index).height;
+        gameActor.columns = GameConfig.boardSizes.get(index).width;
+        gameActor.rows = GameConfig.boardSizes.get(index).height;
         gameActor.scale = GameConfig.boardSizes.get(index).tileSize;
         layoutGameArea( GameConfig.boardSizes.get(index).padding );
 

@@ -77,8 +77,8 @@ public class GameScreen implements Telegraph, Disposable {
     }
 
     private void syncFromGame() {
-        GameConfig.defaultWidth = game.difficulty;
-        GameConfig.defaultHeight = game.elapsed;
+        GameConfig.defaultWidth = game.columns;
+        GameConfig.defaultHeight = game.rows;
     }
 
     private void centerOn(com.badlogic.gdx.scenes.scene2d.Actor actor) {

@@ -9,8 +9,8 @@ import com.ixrilix.minesweeper.GameController;
 import com.ixrilix.minesweeper.state.GameState;
 
 public class GameScreen extends Actor {
-    public int difficulty = 0;
-    public int elapsed = 0;
+    public int columns = 0;
+    public int rows = 0;
     public float scale = 0;
 
     private GameController controller = new GameController();
