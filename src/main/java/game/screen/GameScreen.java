@@ -121,7 +121,7 @@ public abstract class GameScreen extends Stage implements Screen {
         if (dirty) drawBackground();
         // Order is clear, background, update, stage, then overlay, so the overlay ends up on top.
         update(delta);
-        update2(delta);
+        postUpdate(delta);
 
         super.act(delta);
         super.draw();
@@ -154,7 +154,7 @@ public abstract class GameScreen extends Stage implements Screen {
 
     public void update(float delta) {}
 
-    public void update2(float delta) {}
+    public void postUpdate(float delta) {}
 
     protected void onAfterShow() {}
 

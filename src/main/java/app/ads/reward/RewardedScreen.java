@@ -7,8 +7,8 @@ import game.screen.GameScreen;
 public abstract class RewardedScreen extends GameScreen {
 
     @Override
-    public void update2(float delta) {
-        super.update2(delta);
+    public void postUpdate(float delta) {
+        super.postUpdate(delta);
         Platform platform = GameApp.platform;
         // Runs every frame, so the banner is re-shown while this screen is active; a null platform
         // is skipped.

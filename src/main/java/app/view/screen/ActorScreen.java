@@ -26,15 +26,15 @@ public abstract class ActorScreen<TViewer extends Group & Viewer, TData extends 
     @Override
     protected void onHidden() {
         super.onHidden();
-        // Undoes the Touchable.disabled set in show(). Keep the two setTouchable2 calls paired, so each
+        // Undoes the Touchable.disabled set in show(). Keep the two setTouchable calls paired, so each
         // show has a matching hide.
-        controller.setTouchable2(Touchable.enabled);
+        controller.setTouchable(Touchable.enabled);
         ((Group) viewer).clear();
     }
 
     @Override
     public void show() {
         super.show();
-        controller.setTouchable2(Touchable.disabled);
+        controller.setTouchable(Touchable.disabled);
     }
 }

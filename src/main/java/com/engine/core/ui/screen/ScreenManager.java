@@ -39,7 +39,7 @@ public class ScreenManager implements Disposable {
 
     }
 
-    public void setTouchable2(Touchable touchable) {
+    public void setTouchable(Touchable touchable) {
         for (ActorScreen presenter : this.activePresenters) {
             presenter.getViewer().setTouchable(touchable);
         }
