@@ -4,12 +4,12 @@ import app.view.screen.ActorScreen;
 import com.engine.core.ui.mvp.data.PayloadViewData;
 import com.engine.core.ui.mvp.data.ViewData;
 import com.ixrilix.minesweeper.screens.presenters.BoardScreenPresenter;
-import com.ixrilix.minesweeper.screens.presenters.ConfirmDialogPresenter;
-import com.ixrilix.minesweeper.screens.presenters.ExitDialogListener;
+import com.ixrilix.minesweeper.screens.presenters.HowToPlayPresenter;
+import com.ixrilix.minesweeper.screens.presenters.NewGamePresenter;
 import com.ixrilix.minesweeper.screens.presenters.GameOverPresenter;
 import com.ixrilix.minesweeper.screens.presenters.HighScoresPresenter;
 import com.ixrilix.minesweeper.screens.presenters.OptionsScreenPresenter;
-import com.ixrilix.minesweeper.screens.presenters.RateDialogPresenter;
+import com.ixrilix.minesweeper.screens.presenters.AboutPresenter;
 import com.ixrilix.minesweeper.screens.presenters.ThemeDialogListener;
 
 /**
@@ -25,15 +25,15 @@ public enum ScreenType {
         public ActorScreen createPresenter(ViewData data, ScreenManager game) { return new HighScoresPresenter((PayloadViewData) data, game); } },
 
     ABOUT {
-        public ActorScreen createPresenter(ViewData data, ScreenManager game) { return new RateDialogPresenter((PayloadViewData) data, game); } },
+        public ActorScreen createPresenter(ViewData data, ScreenManager game) { return new AboutPresenter((PayloadViewData) data, game); } },
 
     HOWTOPLAY {
-        public ActorScreen createPresenter(ViewData data, ScreenManager game) { return new ConfirmDialogPresenter((PayloadViewData) data, game); } },
+        public ActorScreen createPresenter(ViewData data, ScreenManager game) { return new HowToPlayPresenter((PayloadViewData) data, game); } },
 
     NEWGAME {
         // The narrower return type is a covariant override of the abstract method and still has to
         // be an ActorScreen.
-        public ExitDialogListener createPresenter(ViewData data, ScreenManager game) { return new ExitDialogListener((PayloadViewData) data, game); } },
+        public NewGamePresenter createPresenter(ViewData data, ScreenManager game) { return new NewGamePresenter((PayloadViewData) data, game); } },
 
     GAMEMENU {
         public OptionsScreenPresenter createPresenter(ViewData data, ScreenManager game) { return new OptionsScreenPresenter((PayloadViewData) data, game); } },

@@ -225,10 +225,10 @@ public class BoardScreenPresenter extends ActorScreen<GameWindow, PayloadViewDat
     public void show() {
         super.show();
 
-        // muted works as a one-time flag here. ConfirmDialogPresenter opens on the first show
+        // muted works as a one-time flag here. HowToPlayPresenter opens on the first show
         // only, and setting the flag stops repeats.
         if (!settings.muted) {
-            controller.showPresenter(ConfirmDialogPresenter.class, data);
+            controller.showPresenter(HowToPlayPresenter.class, data);
             GameConfig.firstClick = true;
             settings.muted = true;
         }
@@ -296,7 +296,7 @@ public class BoardScreenPresenter extends ActorScreen<GameWindow, PayloadViewDat
             } break;
             case "button_smile": {
                 // Unlike the other buttons, the smile leaves firstClick false.
-                controller.showPresenter(com.ixrilix.minesweeper.screens.presenters.ExitDialogListener.class, data);
+                controller.showPresenter(com.ixrilix.minesweeper.screens.presenters.NewGamePresenter.class, data);
                 GameConfig.firstClick=false;
 
             } break;

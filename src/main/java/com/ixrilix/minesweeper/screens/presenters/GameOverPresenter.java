@@ -65,7 +65,7 @@ public class GameOverPresenter extends ActorScreen<GameOverPanel, PayloadViewDat
     public void show() {
         super.show();
 
-        // The second label placement runs after the parent show.
+        // The lose sound plays after the parent show.
         SoundPlayer.playLose();
     }
 

@@ -77,7 +77,7 @@ public class OptionsScreenPresenter extends ActorScreen<MenuPanel, PayloadViewDa
         switch(id) {
             case "button_about" : {
                 controller.hidePresenter(com.ixrilix.minesweeper.screens.presenters.OptionsScreenPresenter.class);
-                controller.showPresenter(com.ixrilix.minesweeper.screens.presenters.RateDialogPresenter.class, data);
+                controller.showPresenter(com.ixrilix.minesweeper.screens.presenters.AboutPresenter.class, data);
             } break;
 
             case "button_new" : {
@@ -86,13 +86,13 @@ public class OptionsScreenPresenter extends ActorScreen<MenuPanel, PayloadViewDa
                 difficulty = viewer.sizeGroup.getCheckedIndex()+1;
 
                 controller.hidePresenter(com.ixrilix.minesweeper.screens.presenters.OptionsScreenPresenter.class);
-                // A new game swaps this menu for ExitDialogListener, passing the same data.
-                controller.showPresenter(ExitDialogListener.class, data);
+                // A new game swaps this menu for NewGamePresenter, passing the same data.
+                controller.showPresenter(NewGamePresenter.class, data);
             } break;
 
             case "button_howtoplay" : {
                 controller.hidePresenter(com.ixrilix.minesweeper.screens.presenters.OptionsScreenPresenter.class);
-                controller.showPresenter(ConfirmDialogPresenter.class, data);
+                controller.showPresenter(HowToPlayPresenter.class, data);
 
             } break;
 

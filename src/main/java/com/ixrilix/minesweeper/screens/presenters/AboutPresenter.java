@@ -14,8 +14,8 @@ import app.game.ui.SoundPlayer;
  * Dialog with close, share and rate buttons; their listeners are attached again each time the data
  * changes.
  */
-public class RateDialogPresenter extends ActorScreen<AboutPanel, PayloadViewData> {
-    public RateDialogPresenter(PayloadViewData data, ScreenManager screenManager) {
+public class AboutPresenter extends ActorScreen<AboutPanel, PayloadViewData> {
+    public AboutPresenter(PayloadViewData data, ScreenManager screenManager) {
         super(data, screenManager);
         showDelay=0.0f;
         hideDelay=0.0f;
@@ -33,13 +33,13 @@ public class RateDialogPresenter extends ActorScreen<AboutPanel, PayloadViewData
 
     @Override
     public void onClick(String id) {
-        // Every id containing "button" places the label before the switch handles it.
+        // Every id containing "button" plays the click sound before the switch handles it.
         if (id.contains("button")) {
             SoundPlayer.playClick();
         }
         switch(id) {
             case "button_close" : {
-                controller.hidePresenter(com.ixrilix.minesweeper.screens.presenters.RateDialogPresenter.class);
+                controller.hidePresenter(com.ixrilix.minesweeper.screens.presenters.AboutPresenter.class);
                 // Clearing firstClick lets the board presenter change the smile again on ids 3 and
                 // 14.
                 GameConfig.firstClick = false;

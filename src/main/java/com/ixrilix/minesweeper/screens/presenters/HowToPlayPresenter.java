@@ -11,8 +11,8 @@ import app.game.ui.SoundPlayer;
 /**
  * Shown on the board's first show and from the options menu's how-to-play button.
  */
-public class ConfirmDialogPresenter extends ActorScreen<HowToPlayDialog, PayloadViewData> {
-    public ConfirmDialogPresenter(PayloadViewData data, ScreenManager screenManager) {
+public class HowToPlayPresenter extends ActorScreen<HowToPlayDialog, PayloadViewData> {
+    public HowToPlayPresenter(PayloadViewData data, ScreenManager screenManager) {
         super(data, screenManager);
         showDelay = 0.0f;
         hideDelay = 0.0f;
@@ -39,7 +39,7 @@ public class ConfirmDialogPresenter extends ActorScreen<HowToPlayDialog, Payload
             // updates resume.
             case "button_ok" :
             case "button_close" : {
-                controller.hidePresenter(com.ixrilix.minesweeper.screens.presenters.ConfirmDialogPresenter.class);
+                controller.hidePresenter(com.ixrilix.minesweeper.screens.presenters.HowToPlayPresenter.class);
                 GameConfig.firstClick = false;
 
             } break;

@@ -12,11 +12,11 @@ import com.engine.core.ui.screen.ScreenManager;
  * Presenter for the NewGameDialog. It reads a GameState from the payload and handles the close,
  * yes and no buttons.
  */
-public class ExitDialogListener extends ActorScreen<NewGameDialog, PayloadViewData> {
+public class NewGamePresenter extends ActorScreen<NewGameDialog, PayloadViewData> {
 
     private GameState settings;
 
-    public ExitDialogListener(PayloadViewData data, ScreenManager game) {
+    public NewGamePresenter(PayloadViewData data, ScreenManager game) {
         super(data, game);
         showDelay = 0.0f;
         hideDelay = 0.0f;
@@ -32,13 +32,13 @@ public class ExitDialogListener extends ActorScreen<NewGameDialog, PayloadViewDa
                 // Only "yes" copies the options presenter's difficulty into settings.level. "no"
                 // and "close" leave the level unchanged.
                 settings.level = controller.findPresenter(OptionsScreenPresenter.class).difficulty;
-                controller.hidePresenter(ExitDialogListener.class);
+                controller.hidePresenter(NewGamePresenter.class);
                 com.badlogic.gdx.ai.msg.MessageManager.getInstance().dispatchMessage(0);
                 GameConfig.firstClick = false;
                 break;
             case "button_no":
             case "button_close":
-                controller.hidePresenter(ExitDialogListener.class);
+                controller.hidePresenter(NewGamePresenter.class);
                 GameConfig.firstClick = false;
                 break;
         }
