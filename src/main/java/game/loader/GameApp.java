@@ -5,6 +5,7 @@ import app.game.ui.Assets;
 import app.game.ui.ShaderLoader;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
 import com.ixrilix.minesweeper.state.GameState;
 import com.ixrilix.minesweeper.storage.PersistentValue;
@@ -49,7 +50,7 @@ public class GameApp extends Game implements com.badlogic.gdx.ai.msg.Telegraph {
         // Must come before setScreen, which reads the game field.
         ScreenManager.getInstance().setGame(this);
         ScreenManager.getInstance().setScreen(ScreenManager.ScreenType.LOADING, persistence.getValue());
-        Gdx.input.setCatchKey(4, true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
     }
 
     @Override

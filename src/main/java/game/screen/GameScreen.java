@@ -3,8 +3,10 @@ package game.screen;
 import app.game.ui.Assets;
 import app.game.ui.ScreenMetrics;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -32,8 +34,8 @@ public abstract class GameScreen extends Stage implements Screen {
 
     @Override
     public boolean keyDown(int keycode) {
-        // back, escape and menu keys
-        if (keycode == 4 || keycode == 131 || keycode == 82)
+        // back, F1 and menu keys
+        if (keycode == Input.Keys.BACK || keycode == Input.Keys.F1 || keycode == Input.Keys.MENU)
             onBackPressed();
         // Always false, even after onBackPressed runs.
         return false;
@@ -115,7 +117,7 @@ public abstract class GameScreen extends Stage implements Screen {
             Gdx.gl.glClearColor(.5f, .5f, .5f, 1f);
 
         // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared each frame.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // Drawn only while dirty is set; nothing in this class resets it.
         if (dirty) drawBackground();
